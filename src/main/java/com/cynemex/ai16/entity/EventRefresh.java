@@ -1,0 +1,12 @@
+package com.cynemex.ai16.entity;
+
+public class EventRefresh {
+    /**
+     * The path string given to the constructor; any value, null included, is stored as is.
+     */
+    public String path;
+
+    public EventRefresh(String heheda) {
+        path = heheda;
+    }
+}

@@ -1,0 +1,83 @@
+package com.cynemex.ai16.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.naningjianyan.xinrui.R
+import com.cynemex.ai16.database.DatabaseSingle
+import com.cynemex.ai16.database.entity.CreationListInfo
+import com.cynemex.ai16.databinding.ActivityCollectBinding
+import com.cynemex.ai16.ui.adapter.CollectAdapter
+
+import kotlinx.coroutines.launch
+
+class CollectFragment : BaseFragment<ActivityCollectBinding>() {
+
+    private var historyAdapter: CollectAdapter? = null
+    var list: List<CreationListInfo> = ArrayList()
+
+
+    override fun initData() {
+        historyAdapter = CollectAdapter(requireActivity(), ArrayList())
+        historyAdapter!!.setOnItemClickListener { item ->
+            CreationActivity.startActivity(
+                requireActivity(),
+                item
+            )
+        }
+        viewBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
+        viewBinding.recyclerView.adapter = historyAdapter
+    }
+
+    /**
+     * Reloads on every resume so the collect list shows changes made elsewhere.
+     */
+    override fun onResume() {
+        super.onResume()
+        loadDates()
+    }
+
+
+    override fun initContentView(layoutInflater: LayoutInflater?, viewGroup: ViewGroup?, bundle: Bundle?): Int {
+        return R.layout.activity_collect
+    }
+
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newFragments(): CollectFragment {
+            return CollectFragment()
+        }
+    }
+
+    /**
+     * An empty result shows the empty-state layout and hides the grid.
+     */
+    private fun loadDates(){
+        lifecycleScope.launch{
+            try {
+                list = DatabaseSingle.getInstance().db.creationListInfoDao()
+                    .getCollectList()
+                if (!list.isNullOrEmpty()) {
+                    historyAdapter?.setItems(list)
+                   viewBinding.contentLayout.setVisibility(View.GONE)
+                   viewBinding.recyclerView.setVisibility(View.VISIBLE)
+                }else {
+                  viewBinding.contentLayout.setVisibility(View.VISIBLE)
+                  viewBinding.recyclerView.setVisibility(View.GONE)
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+}

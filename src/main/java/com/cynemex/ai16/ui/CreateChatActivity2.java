@@ -1,0 +1,157 @@
+package com.cynemex.ai16.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.naningjianyan.xinrui.R;
+import com.cynemex.ai16.MyApplication;
+import com.cynemex.ai16.databinding.ActivityCreateChat2Binding;
+import com.cynemex.ai16.dialog.PublicDialog;
+import com.cynemex.ai16.entity.AiChatBean;
+import com.cynemex.ai16.entity.IDialogCallBack;
+import com.cynemex.ai16.entity.RefreshEventbus;
+import com.cynemex.ai16.util.AppUtils;
+
+import java.util.LinkedList;
+
+import toast.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+
+/**
+ * Second creation step: takes the name ("type"), the description ("type2") and the edit key
+ * ("type3"), asks for a prompt and stores the finished AiChatBean in the saved chat list.
+ */
+public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding> {
+    private String typeTag = "";
+    public String type,type2;
+    public AiChatBean aiChatBean;
+
+    /**
+     * Back and cancel share this; a non-empty prompt asks for confirmation through dialog type 6
+     * before finishing.
+     */
+    private void exit(){
+        if (!TextUtils.isEmpty(viewBinding.etPrompt.getText().toString())){
+            PublicDialog dialog = PublicDialog.newInstance(6);
+            dialog.setCallBack(new IDialogCallBack() {
+                @Override
+                public void ok(String str) {
+                    finish();
+                }
+            });
+            dialog.show(getSupportFragmentManager(), "PublicDialog");
+        }else {
+            finish();
+        }
+    }
+    public static void startIntent(Context context, String type,String type2,String type3) {
+        Intent intent = new Intent(context, CreateChatActivity2.class);
+        intent.putExtra("type",type);
+        intent.putExtra("type2",type2);
+        intent.putExtra("type3",type3);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void init() {
+        if (getIntent() != null) {
+            type = getIntent().getStringExtra("type");
+            type2 = getIntent().getStringExtra("type2");
+            typeTag = getIntent().getStringExtra("type3");
+        }
+        if (!TextUtils.isEmpty(typeTag)){
+            viewBinding.tvTitle.setText("编辑AI助手");
+            aiChatBean = MyApplication.getInstance().findChat(typeTag);
+            viewBinding.etPrompt.setText(aiChatBean.content);
+        }
+        viewBinding.btnBack.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                exit();
+            }
+        });
+        viewBinding.btnCancel.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+               exit();
+            }
+        });
+        viewBinding.btnSave.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(viewBinding.etPrompt.getText().toString())) {
+                ToastUtils2.show(CreateChatActivity2.this,"请输入提示词");
+            }else {
+                AiChatBean bean = new AiChatBean();
+                bean.content = viewBinding.etPrompt.getText().toString();
+                bean.essentialinformation = type2;
+                // A name equal to the R.string.aiznzj resource is saved as "对话（2）" instead. "type"
+                // must not be null here, or equals throws.
+                if(type.equals(getString(R.string.aiznzj))){
+                    bean.name = "对话（2）";
+                }else {
+                    bean.name = type;
+                }
+                if (TextUtils.isEmpty(typeTag)){
+                    // New chats get a modelType built from the prompt, so two chats with identical
+                    // prompts get the same key. Edits keep the old key so the entry can be found
+                    // and replaced.
+                    bean.modelType = "commonHelp"+viewBinding.etPrompt.getText().toString();
+                }else {
+                    bean.modelType = aiChatBean.modelType;
+                }
+                try {
+                    LinkedList<AiChatBean> list = AppUtils.getChatList();
+                    if (list==null){
+                        list = new LinkedList<AiChatBean>();
+                    }
+                    // Edit path: the entry whose modelType equals the key is removed and the new
+                    // bean appended, so an edited chat moves to the end of the list. Returning
+                    // right after the remove avoids iterating a changed list.
+                    if (!TextUtils.isEmpty(typeTag) && list.size()>0){
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).modelType.equals(typeTag)){
+                                list.remove(list.get(i));
+                                list.add(bean);
+                                AppUtils.saveChatList(list);
+                                // Only edits update the application's current aiChatBean, so an
+                                // open chat picks up the new content.
+                                MyApplication.getInstance().aiChatBean = bean;
+                                EventBus.getDefault().post(new RefreshEventbus(1000));
+                                finish();
+                                return;
+                            }
+                        }
+                    }
+                    // Also reached in edit mode if no entry has the key, in which case the edit is
+                    // added as a new chat.
+                    list.add(bean);
+                    AppUtils.saveChatList(list);
+                    EventBus.getDefault().post(new RefreshEventbus(1000));
+                    finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The ad is shown again on every resume, not once in init.
+        adControl.showAd(viewBinding.adContainer, CreateChatActivity2.this);
+    }
+
+    @Override
+    public boolean isUserADControl() {
+        return true;
+    }
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_create_chat2;
+    }
+
+}
