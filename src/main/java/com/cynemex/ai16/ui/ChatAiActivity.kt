@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.naningjianyan.xinrui.R
-import com.yalantis.ucrop.util.DensityUtil
+import density.DensityUtil
 import com.cynemex.ai16.MyApplication
 import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.ChatHistoryOld
@@ -32,11 +32,11 @@ import com.cynemex.ai16.net.CacheUtils
 import com.cynemex.ai16.net.ai.AiInterface
 import com.cynemex.ai16.net.constants.SysConfigEnum
 import com.cynemex.ai16.util.AppUtils
-import tools.DateFormatUtil
+import utils.DateFormatUtil
 import tools.ModelInfoUtil
-import tools.StatusBarUtil
-import tools.StreamUtil
-import tools.ToastUtils2
+import utils.StatusBarUtil
+import util.StreamUtil
+import toast.ToastUtils2
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import org.greenrobot.eventbus.Subscribe
@@ -167,8 +167,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                     //点非窗口处可取消
                     popupWindow!!.isOutsideTouchable = true
                     //显示
-                    popupWindow!!.showAsDropDown(imgRight, -(DensityUtil.dip2px(this,
-                        100f)), -(DensityUtil.dip2px(this, 8f)))
+                    popupWindow!!.showAsDropDown(imgRight, -(DensityUtil.dpToPx(this,
+                        100f)), -(DensityUtil.dpToPx(this, 8f)))
                 }
             } else if (MyApplication.getContext().findChat(info.modelType) != null) { //聊天
                 setChatRightEdit222 { type ->
@@ -312,20 +312,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 AiInterface.requestResponse2(
                     this,
                     filterContinuousList(),
-                    system
-                ) { content ->
-                    runOnUiThread {
-                        adapter.hideWaiting()
-                        // "definal" is the role used for text-only chats, which have no model
-                        // type.
-                        val role = if (TextUtils.isEmpty(mStrSendInit)) info.modelType else "definal"
-                        recordAndShow(role, 0, System.currentTimeMillis(), content, true)
-                        recyclerScrollToBottom()
-                        // The response flag is cleared only inside this callback. A request that
-                        // never calls back leaves sending blocked.
-                        isResponse = false
-                    }
-                }
+                    system, RequestDataListener(this)
+                )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -338,7 +326,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
 
     internal fun sendData() {
         // 发送前判断网络
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils2.show(this, "请检查网络链接")
             return
         }
@@ -453,7 +441,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 return@setOnClickListener
             }
 
-            ensureLogin({ sendData() })
+            ensureLogin(checkUseCount(this))
         }
     }
 
@@ -674,7 +662,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     override fun onBackPressed() {
         if (isResponse) {
             val dialog = PublicDialog.newInstance(6)
-            dialog.setDialogCallBack(object : IDialogCallBack2 {
+            dialog.setCallback2(object : IDialogCallBack2 {
                 override fun ok(txt: String) {
                     try {
                         if (info.title != getString(R.string.aiznzj)) {
@@ -779,7 +767,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 val list = ArrayList<ModelInfo>()
                 // Each entry needs a title. A missing title or unreadable asset makes the whole
                 // list come back empty.
-                val json = JSONArray(StreamUtil.read(
+                val json = JSONArray(StreamUtil.readStream(
                     context.assets.open("model.json")
                 ).toString())
                 val collectList = AppUtils.getCollectList()

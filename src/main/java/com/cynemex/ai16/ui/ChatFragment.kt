@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.naningjianyan.xinrui.R
-import com.yalantis.ucrop.util.DensityUtil
+import density.DensityUtil
 import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.ChatInfo
 import com.cynemex.ai16.databinding.FragmentChatAiBinding
@@ -38,10 +38,9 @@ import com.cynemex.ai16.net.constants.SysConfigEnum
 import com.cynemex.ai16.util.AppUtils
 import kotlinx.coroutines.launch
 import utils.DateFormatUtil
-import utils.InputUtils
 import utils.KeyboardUtils
 import utils.StatusBarUtil
-import utils.ToastUtils2
+import toast.ToastUtils2
 import okhttp3.Call
 
 class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
@@ -428,14 +427,14 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
             ToastUtils2.show(requireActivity(), "请输入内容")
             return
         }
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils2.show(requireActivity(), "请检查网络链接")
             return
         }
         ensureLogin(requireActivity(), logined = {
             requireActivity().getAiUseCount(passed = {
                 requireActivity().ensureUsePay(passed = {
-                    InputUtils.hideInput(viewBinding.editText, requireActivity())
+                    KeyboardUtils.hideKeyboard(viewBinding.editText)
                     sendData()
                 })
             })
@@ -517,8 +516,8 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
             //设置弹窗位置
             popupWindow!!.showAsDropDown(
                 viewBinding.rightButton,
-                -DensityUtil.dip2px(requireActivity(), 120f),
-                -DensityUtil.dip2px(requireActivity(), 8f)
+                -DensityUtil.dpToPx(requireActivity(), 120f),
+                -DensityUtil.dpToPx(requireActivity(), 8f)
             )
         }
         viewBinding.finishButton.setOnClickListener {
@@ -785,7 +784,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                     if (item.role == 0) View.VISIBLE else View.GONE
             }
             holder.getView<View>(R.id.imgCopyVisibleAi).setOnClickListener {
-                AppUtils.copyText(requireActivity(), item.content)
+                AppUtils.copyToClipboard(requireActivity(), item.content)
                 KeyboardUtils.hideKeyboard(viewBinding.editText)
             }
         }

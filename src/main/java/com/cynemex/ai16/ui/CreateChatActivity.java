@@ -67,7 +67,7 @@ public class CreateChatActivity extends BaseActivity<ActivityCreateChatBinding> 
                     finish();
                 }else {
                     PublicDialog dialog = PublicDialog.newInstance(6);
-                    dialog.setCallBack(new IDialogCallBack() {
+                    dialog.setCallback(new IDialogCallBack() {
                         @Override
                         public void ok(String str) {
                             finish();

@@ -38,7 +38,7 @@ public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding
     private void exit(){
         if (!TextUtils.isEmpty(viewBinding.etPrompt.getText().toString())){
             PublicDialog dialog = PublicDialog.newInstance(6);
-            dialog.setCallBack(new IDialogCallBack() {
+            dialog.setCallback(new IDialogCallBack() {
                 @Override
                 public void ok(String str) {
                     finish();

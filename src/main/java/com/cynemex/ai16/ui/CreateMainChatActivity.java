@@ -60,7 +60,7 @@ public class CreateMainChatActivity extends BaseActivity<ActivityMainCreateChatB
                     finish();
                 }else {
                     PublicDialog dialog = PublicDialog.newInstance(6);
-                    dialog.setCallBack(new IDialogCallBack() {
+                    dialog.setCallback(new IDialogCallBack() {
                         @Override
                         public void ok(String str) {
                             finish();

@@ -41,7 +41,7 @@ import com.cynemex.ai16.net.util.SharePreferenceUtils
 import com.cynemex.ai16.view.RecyclerSpaceItemDecoration
 import density.DensityUtil
 import kotlinx.coroutines.launch
-import statusbar.StatusBarUtil
+import utils.StatusBarUtil
 import okhttp3.Call
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -90,7 +90,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
     override fun init() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        StatusBarUtil.setTranslucent(this)
+        StatusBarUtil.setStatusBar(this)
         // The screen cannot work without its item, so a launch that omits the "EXTRA_DATA" extra
         // fails here. Start it through the companion startActivity.
         info = intent.getParcelableExtra("EXTRA_DATA")!!
@@ -127,7 +127,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             // Completeness is checked before the length limit, so a required field that is still
             // empty produces the fill-in message instead of a parse of a missing value.
             if (!isInputComplete()) {
-                ToastUtils.r("请把必填项填写完整！")
+                ToastUtils.showShort("请把必填项填写完整！")
                 return@setOnClickListener
             }
 
@@ -135,7 +135,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                 // The recorded length is parsed as an integer. Any value over 1000 stops the
                 // submission here, before a login check or a usage count takes place.
                 if ((sendRecordData["${themeInfo.itemType}${themeInfo.title}"])?.toInt()!! > 1000) {
-                    ToastUtils.r("要求字数不能大于1000！")
+                    ToastUtils.showShort("要求字数不能大于1000！")
                     return@setOnClickListener
                 }
             }
@@ -154,11 +154,12 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                 }
             }
             // Items are appended in content order as "title为value，". For a selector the value is
-            // the option text at the recorded index. Text items that are empty are left out.
+            // the option text at the recorded index, or the typed text when that option is the
+            // custom one (zdy) and text was typed. Text items that are empty are left out.
             for (xiang in info.content) {
                 if (xiang.itemType == 1) {
                     val selected = sendRecordData["${xiang.itemType}${xiang.title}"]?.toInt()?.let { xiang.data?.get(it) }
-                    sendData += "${xiang.title}为" + selected + "，"
+                    sendData += "${xiang.title}为" + (if (selected == getString(R.string.zdy) && mString1.isNotEmpty()) mString1 else selected) + "，"
                 } else {
                     val record = sendRecordData["${xiang.itemType}${xiang.title}"]
                     if (!TextUtils.isEmpty(record)) {
@@ -231,7 +232,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             }
         }
 
-        adControl.attach(viewBinding.a, this)
+        adControl.showAd(viewBinding.a, this)
 
         // Once the preference is set, the two hint views stay hidden.
         if (SharePreferenceUtils.get("SHOW_CREATION3", false) as Boolean) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.IntentUtils
 import com.naningjianyan.xinrui.R
 import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.CreationListInfo
@@ -27,8 +27,8 @@ import com.cynemex.ai16.net.util.SharePreferenceUtils
 import com.cynemex.ai16.util.AppUtils
 import com.cynemex.ai16.util.DateUtils
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.a_2
-import util.ToastUtils2
+import org.greenrobot.eventbus.EventBus
+import toast.ToastUtils2
 import java.io.File
 import java.util.Date
 
@@ -62,7 +62,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     var s: Boolean = false
     fun export() {
         startActivity(
-            j_2.b(
+            IntentUtils.getShareTextIntent(
                 mData
             )
         )
@@ -83,7 +83,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                 runOnUiThread {
                     when (it) {
                         -2 -> {
-                            ToastUtils.r("检测敏感词，获取token失败,请稍后重试")
+                            ToastUtils.showShort("检测敏感词，获取token失败,请稍后重试")
                             s = true
                             // mNum = 3 lets the following onBackPressed close the screen directly
                             // instead of showing the leave dialog.
@@ -218,7 +218,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                                 info.historyTime = System.currentTimeMillis()
                                 DatabaseSingle.getInstance().db.creationListInfoDao()
                                     .update(info)
-                                a_2.c().l(RefreshHistoryEventBus())
+                                EventBus.getDefault().post(RefreshHistoryEventBus())
                                 SharePreferenceUtils.put("SHOW_CREATION3", true)
                                 mNum = 1
                             }
@@ -266,7 +266,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             toast("复制成功")
         }
         // 请求广告数据
-        adControl.loadAd(viewBinding.adContainer, this)
+        adControl.showAd(viewBinding.adContainer, this)
     }
 
     override fun onBackPressed() {
@@ -276,10 +276,10 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         if (mNum == 0) {
             //弹窗提示
             val publicDialog = PublicDialog.newInstance(6)
-            publicDialog.setCallback(object : IDialogCallBack2 {
+            publicDialog.setCallback2(object : IDialogCallBack2 {
                 override fun ok(txt: String) {
                     if (mNum == 1) {
-                        a_2.c().l(EventRefresh(""))
+                        EventBus.getDefault().post(EventRefresh(""))
                     }
                     // Setting s before finish makes any later onError return early, so no error
                     // toast or second back press runs after the user has chosen to leave.
@@ -300,7 +300,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         // A finished result sends one refresh event on the way out. The dialog path sends its own
         // too, so both may fire if the dialog was used after saving.
         if (mNum == 1) {
-            a_2.c().l(EventRefresh(""))
+            EventBus.getDefault().post(EventRefresh(""))
         }
         super.onDestroy()
     }

@@ -100,7 +100,7 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
                 e.printStackTrace()
             }
         } else {
-            ToastUtils2.showToast(requireActivity(), "数据不正确，请重试~")
+            ToastUtils2.show(requireActivity(), "数据不正确，请重试~")
         }
 
     }

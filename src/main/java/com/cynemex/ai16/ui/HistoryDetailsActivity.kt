@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.IntentUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.naningjianyan.xinrui.R
@@ -50,16 +50,16 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             try {
                 // Both times are formatted to yyyy-MM-dd strings before comparing, so only the
                 // calendar day matters, not the hour.
-                val creationTime = DateUtils.formatDate(DateUtils.millisToDate(infoB.time), "yyyy-MM-dd")
+                val creationTime = DateUtils.formatDate(DateUtils.toDate(infoB.time), "yyyy-MM-dd")
                 val recyDateStr =
-                    DateUtils.formatDate(DateUtils.millisToDate(System.currentTimeMillis()), "yyyy-MM-dd")
+                    DateUtils.formatDate(DateUtils.toDate(System.currentTimeMillis()), "yyyy-MM-dd")
                 // Records from today show only the time, older ones the date as well
                 if (DateUtils.isSameDay(recyDateStr, creationTime)) {
-                    helper.setText(R.id.tvTime, AppUtils.formatTodayTime(infoB.time, DateUtils.formatDate(Date(infoB.time), "HH:mm")))
+                    helper.setText(R.id.tvTime, AppUtils.formatTimeLabel(infoB.time, DateUtils.formatDate(Date(infoB.time), "HH:mm")))
                 } else {
                     helper.setText(
                         R.id.tvTime, DateUtils.formatDate(
-                            DateUtils.millisToDate(infoB.time), "MM-dd HH:mm"
+                            DateUtils.toDate(infoB.time), "MM-dd HH:mm"
                         )
                     )
                 }
@@ -86,8 +86,8 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             }
 
             helper.getView<LinearLayout>(R.id.deleteLin).setOnClickListener {
-                val publicDialog = PublicDialog.A0(10)
-                publicDialog.C0 {
+                val publicDialog = PublicDialog.newInstance(102)
+                publicDialog.setCallback {
                     deleteItem(infoB)
                 }
                 publicDialog.show(supportFragmentManager, "PublicDialog10")
@@ -154,8 +154,8 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
         info = intent.getParcelableExtra("EXTRA_DATA")!!
         getCustomTitle(info.title + "历史记录")
         viewBinding.tvCommitNet.setOnClickListener {
-            val publicDialog = PublicDialog.A0(11)
-            publicDialog.C0 {
+            val publicDialog = PublicDialog.newInstance(11)
+            publicDialog.setCallback {
                 deleteItemAll()
             }
             publicDialog.show(supportFragmentManager, "PublicDialog11")
@@ -180,7 +180,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
                     viewBinding.tvVisibleHint.visibility = View.GONE
                 })
             } else if (view.id == R.id.ivCopy) {
-                AppUtils.copyText(this, data)
+                AppUtils.copyToClipboard(this, data)
                 this.toast("复制成功")
             }
         }
@@ -207,10 +207,10 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
     }
 
     /**
-     * Starts whatever intent j_2.b builds from the current data text.
+     * Opens the share sheet with the current data text.
      */
     internal fun export() {
-        startActivity(j_2.b(data))
+        startActivity(IntentUtils.getShareTextIntent(data))
     }
 
     /**

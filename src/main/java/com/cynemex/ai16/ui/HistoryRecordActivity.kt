@@ -40,15 +40,15 @@ class HistoryRecordActivity : BaseActivity<ActivityHistoryRecordBinding>() {
             // Clearing keeps the list rows. It sets history to false on the shown items, writes
             // them back, then deletes every creation record. The views are hidden directly, while
             // onRefreshData reloads in its own coroutine.
-            dialog.setOnConfirmListener {
+            dialog.setCallback {
                 lifecycleScope.launch {
                     // historyAdapter is assigned in init before this listener can fire. Only items
                     // currently held by the adapter are updated.
-                    historyAdapter!!.list.forEach {
+                    historyAdapter!!.items.forEach {
                         it.history = false
                     }
                     val dao = DatabaseSingle.getInstance().db.creationListInfoDao()
-                    dao.update(historyAdapter!!.list)
+                    dao.update(historyAdapter!!.items)
 
                     val creationRecordInfoDao =
                         DatabaseSingle.getInstance().db.creationRecordInfoDao()
@@ -73,7 +73,7 @@ class HistoryRecordActivity : BaseActivity<ActivityHistoryRecordBinding>() {
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewBinding.recyclerView.adapter = historyAdapter
         //播放广告
-        adControl.bindAd(viewBinding.adLinearLayout, this)
+        adControl.showAd(viewBinding.adLinearLayout, this)
     }
 
     /**
@@ -89,7 +89,7 @@ class HistoryRecordActivity : BaseActivity<ActivityHistoryRecordBinding>() {
             // An empty result shows the empty layout and hides the clear button, so clearing is
             // only offered when rows exist.
             if (list.size > 0) {
-                historyAdapter?.setData(list)
+                historyAdapter?.setItems(list)
                 viewBinding.notDateLin.visibility = View.GONE
                 viewBinding.recyclerView.visibility = View.VISIBLE
                 viewBinding.tvCommitNet.visibility = View.VISIBLE

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.naningjianyan.xinrui.R;
 import com.cynemex.ai16.databinding.ActivityPrivacyBinding;
-import com.cynemex.ai16.util.AppUtils;
 import com.cynemex.ai16.view.LollipopFixedWebView;
 
 import appinfo.AppInfoUtils;
@@ -58,7 +57,7 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
             getCustomTitle("隐私政策");
             // The QQ value has its "QQ" prefix and "@qq.com" suffix removed before it goes into
             // the query, leaving the bare number.
-            webView.loadUrl("http://privacy.example/aitool.html?n=" + AppUtils.getAppName() + "&gs=" + AppUtils.getMetaData("COMPANY_NAME") + "&qq=" + AppUtils.getMetaData("KEFU_QQ").replace("QQ","").replace("@qq.com",""));
+            webView.loadUrl("http://privacy.example/aitool.html?n=" + AppInfoUtils.getAppName(this) + "&gs=" + AppInfoUtils.getMetaData(this, "COMPANY_NAME") + "&qq=" + AppInfoUtils.getMetaData(this, "KEFU_QQ").replace("QQ","").replace("@qq.com",""));
         }else if(type == 123123)  {
             getCustomTitle("会员服务协议");
             String url = this.agreementUrlTemplate;

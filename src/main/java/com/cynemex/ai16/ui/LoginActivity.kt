@@ -19,9 +19,9 @@ import com.cynemex.ai16.net.NetManager
 import com.cynemex.ai16.net.constants.SysConfigEnum
 import com.cynemex.ai16.net.event.AutoLoginEvent
 import com.cynemex.ai16.net.event.EventRegister
-import dialoghelper.DialogHelper
+import dialog.CircleDialogConfig
 import java.util.regex.Pattern
-import toastutil.ToastUtils2
+import toast.ToastUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -109,7 +109,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 toast(this, "请输入正确的手机号码")
                 return@setOnClickListener
             }
-            circleDialog = DialogHelper.CircleDialogBuilder()
+            circleDialog = CircleDialogConfig.CircleDialogBuilder()
                 .setWidth(0.5f)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
         }
         viewBinding.tvSubmit.setOnClickListener {
             if (TextUtils.isEmpty(viewBinding.etUsername.text.toString())) {
-                ToastUtils2.showToast(this, str, Toast.LENGTH_SHORT)
+                ToastUtils2.show(this, str, Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // The SMS setting is read again here instead of using the value from init. The
@@ -150,36 +150,36 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
             // 3 to 11.
             if (CacheUtils.getConfigBoolean(SysConfigEnum.NEED_SMS_VERIFICATION_CODE.keyName,false)) {
                 if (viewBinding.etUsername.text.toString().length != 11) {
-                    ToastUtils2.showToast(this, getString(R.string.qsrzqdsjhm), Toast.LENGTH_SHORT)
+                    ToastUtils2.show(this, getString(R.string.qsrzqdsjhm), Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
             } else if (viewBinding.etUsername.text.toString().length < 3 || viewBinding.etUsername.text.toString().length > 11) {
-                ToastUtils2.showMessage(this, "请输入3-11位的用户名")
+                ToastUtils2.show(this, "请输入3-11位的用户名")
                 return@setOnClickListener
             }
             // The password must be 6 to 16 characters, and the confirm field in register mode uses
             // the same range.
             if (viewBinding.etPassword.text.toString().length < 6 || viewBinding.etPassword.text.toString().length > 16) {
-                ToastUtils2.showMessage(this, "请输入6-16位的密码")
+                ToastUtils2.show(this, "请输入6-16位的密码")
                 return@setOnClickListener
             }
             //密码不能包含特殊符号
             if (hasSpecialCharacter(viewBinding.etPassword.text.toString())) {
-                ToastUtils2.showMessage(this, "密码只能输入字母和数字")
+                ToastUtils2.show(this, "密码只能输入字母和数字")
                 return@setOnClickListener
             }
             //当为注册操作时才需要确认密码
             if (numFlag == 2) {
                 if(CacheUtils.getConfigBoolean(SysConfigEnum.NEED_SMS_VERIFICATION_CODE.keyName,false) && TextUtils.isEmpty(viewBinding.etCode.text.toString())){
-                    ToastUtils2.showToast(this, "请输入验证码", Toast.LENGTH_SHORT)
+                    ToastUtils2.show(this, "请输入验证码", Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
                 if (viewBinding.etConfirmPassword.text.toString().length < 6 || viewBinding.etConfirmPassword.text.toString().length > 16) {
-                    ToastUtils2.showMessage(this, "请输入6-16位的密码")
+                    ToastUtils2.show(this, "请输入6-16位的密码")
                     return@setOnClickListener
                 }
                 if (viewBinding.etPassword.text.toString() != viewBinding.etConfirmPassword.text.toString()) {
-                    ToastUtils2.showResToast(this, R.string.two_input_inconformity, Toast.LENGTH_SHORT)
+                    ToastUtils2.showRes(this, R.string.two_input_inconformity, Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
             }
@@ -195,7 +195,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
             }
             // This progress dialog cannot be cancelled by the user. It stays up until a result
             // callback or eve2 dismisses it, which blocks a second submit.
-            circleDialog = DialogHelper.CircleDialogBuilder()
+            circleDialog = CircleDialogConfig.CircleDialogBuilder()
                 .setWidth(0.5f)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -235,14 +235,14 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                         // An empty first value means failure. The second value is then used as the
                         // message, with "注册失败" as the fallback.
                         if (TextUtils.isEmpty(s) ) {
-                            ToastUtils2.showToast(this, if(TextUtils.isEmpty(s1)) "注册失败" else s1, Toast.LENGTH_SHORT)
+                            ToastUtils2.show(this, if(TextUtils.isEmpty(s1)) "注册失败" else s1, Toast.LENGTH_SHORT)
                         } else {
                             // This switches to login mode without clearing the fields. Because
                             // numFlag becomes 1 first, a later nets() call from eve1 takes the
                             // login branch with the same username and password.
                             setBtnClick(1, false)
-                            EventBus.getDefault().l(EventRegister(s, s1))
-                            ToastUtils2.showToast(this, "注册成功", Toast.LENGTH_SHORT)
+                            EventBus.getDefault().post(EventRegister(s, s1))
+                            ToastUtils2.show(this, "注册成功", Toast.LENGTH_SHORT)
                         }
                     }
                 }
@@ -258,7 +258,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                         // Only failure is handled on this path. On success the dialog is dismissed
                         // and the screen stays in register mode.
                         if (TextUtils.isEmpty(s)) {
-                            ToastUtils2.showToast(this, if(TextUtils.isEmpty(s1)) "注册失败" else s1, Toast.LENGTH_SHORT)
+                            ToastUtils2.show(this, if(TextUtils.isEmpty(s1)) "注册失败" else s1, Toast.LENGTH_SHORT)
                         }
                     }
                 }
@@ -315,7 +315,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
     var str=""
     val str2 = "密码不能为空"
     open  fun sucToast(str: String) {
-        ToastUtils2.showToast(this, str, Toast.LENGTH_SHORT)
+        ToastUtils2.show(this, str, Toast.LENGTH_SHORT)
     }
 
 
@@ -327,19 +327,19 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
             // A non-null but empty name still stops here with the same message as an empty
             // username field.
             if (TextUtils.isEmpty(event.name ) ) {
-                ToastUtils2.showToast(this, str, Toast.LENGTH_SHORT)
+                ToastUtils2.show(this, str, Toast.LENGTH_SHORT)
                 return
             }
             if (TextUtils.isEmpty(event.password) ) {
-                ToastUtils2.showToast(this, str2, Toast.LENGTH_SHORT)
+                ToastUtils2.show(this, str2, Toast.LENGTH_SHORT)
                 return
             }
             //开始登陆
-            circleDialog = DialogHelper.CircleDialogBuilder()
+            circleDialog = CircleDialogConfig.CircleDialogBuilder()
                 .setWidth(0.5f)
                 .setCancelable( false )
                 .setCanceledOnTouchOutside(false)
-                .setProgressText(if (numFlag == 1) "正在登录..."else  "正在注册...")
+                .setProgressText(if (numFlag == 1) "正在登录..." else  "正在注册...")
                 .setProgressStyle(1)
                 .show(supportFragmentManager)
             // Because of the earlier switch to login mode, this call logs in rather than

@@ -21,8 +21,8 @@ import com.cynemex.ai16.net.CacheUtils
 import com.cynemex.ai16.ui.adapter.NotifyChatAdapter
 import com.cynemex.ai16.util.AppUtils
 import common.ClickThrottle
-import common.SpUtils
-import common.ToastUtils2
+import com.cynemex.ai16.net.util.SharePreferenceUtils
+import toast.ToastUtils2
 import org.json.JSONException
 import java.util.LinkedList
 
@@ -76,11 +76,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                chatFragment!!.setOpen(1)
+                chatFragment!!.open = 1
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                chatFragment!!.setOpen(0)
+                chatFragment!!.open = 0
             }
 
             override fun onDrawerStateChanged(newState: Int) {
@@ -94,14 +94,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun initTip() {
         // The flag is set before the dialog is shown, so the risk tip appears at most once per
         // install even if the dialog is dismissed without reading.
-        if (!(SpUtils.get("RiskTip", false) as Boolean)) {
-            SpUtils.put("RiskTip", true)
+        if (!(SharePreferenceUtils.get("RiskTip", false) as Boolean)) {
+            SharePreferenceUtils.put("RiskTip", true)
             DialogTipAiFirst.newInstance().show(supportFragmentManager, "DialogTipAiFirst")
         }
     }
 
     private fun viewPagerSet() {
-        // chatFragment is kept separately because the drawer listener calls setOpen on it; it must
+        // chatFragment is kept separately because the drawer listener sets open on it; it must
         // be assigned before any drawer event fires, or the listener's non-null assertion throws.
         chatFragment =
             ChatFragment.newFragments()
@@ -207,12 +207,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         try {
-            mListChat = AppUtils.getMyCreateChatList()
+            mListChat = AppUtils.getCreationList()
             // A null or empty list hides the drawer's chat list; the adapter items are replaced
             // only when there is at least one chat.
             if (mListChat != null) {
                 if (mListChat!!.size > 0) {
-                    adapter!!.items = mListChat
+                    adapter!!.setItems(mListChat)
                     viewBinding.rvChat.setVisibility(View.VISIBLE)
                 } else {
                     viewBinding.rvChat.setVisibility(View.GONE)

@@ -50,7 +50,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
 
         viewBinding.cancelLayout.setOnClickListener {
             val dialog = PublicDialog.newInstance(5)
-            dialog.setOnConfirmListener {
+            dialog.setCallback {
                 lifecycleScope.launch {
                     try {
                         // Clearing only unsets the history flag on the rows the adapter currently
@@ -95,9 +95,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
             // An empty result shows the empty layout and hides both the list and the clear button,
             // so clearing cannot be offered with nothing to clear.
             if (list != null && list!!.size > 0) {
-                // The adapter receives this same list object, so later changes to list are also
-                // seen by the adapter.
-                historyAdapter?.items = list
+                historyAdapter?.setItems(list)
                 viewBinding.notDateLayout.visibility = View.GONE
                 viewBinding.recyclerView.visibility = View.VISIBLE
                 viewBinding.cancelLayout.visibility = View.VISIBLE

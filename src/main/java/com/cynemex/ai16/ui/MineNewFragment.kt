@@ -20,7 +20,7 @@ import com.cynemex.ai16.net.event.DeleteUserEvent
 import com.cynemex.ai16.net.event.PayEvent
 import com.cynemex.ai16.net.event.PayResultEvent
 import com.cynemex.ai16.net.util.SharePreferenceUtils
-import statistics.StatisticsUtils
+import stats.StatisticsUtils
 import toast.ToastUtils2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,9 +57,9 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
             val dialogCancel = DialogCancel.newInstance()
             dialogCancel.setCallback { s ->
                 if (TextUtils.isEmpty(s)) {
-                    ToastUtils2.showShort(requireActivity(), "请输入内容")
+                    ToastUtils2.show(requireActivity(), "请输入内容")
                 } else {
-                    val dialog = PublicDialog.newInstance(4, s)
+                    val dialog = PublicDialog.newInstanceWithText(4, s)
                     dialog.setCallback {
                         // The load dialog opened here is closed by eve4 when DeleteUserEvent
                         // arrives, whether it reports success or failure.

@@ -10,7 +10,7 @@ import com.cynemex.ai16.databinding.ActivityRegisterDaohang19Binding
 import com.cynemex.ai16.dialog.PublicDialog
 import com.cynemex.ai16.net.HttpManager
 import appinfo.AppInfoUtils
-import dialogconfig.CircleDialogConfig
+import dialog.CircleDialogConfig
 import java.util.regex.Pattern
 import toast.ToastUtils2
 
@@ -72,7 +72,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                     return
                 }
                 if (viewBinding.b.text.toString().length < 3 || viewBinding.b.text.toString().length > 11) {
-                    ToastUtils2.showShort(this@RegisterActivity, "请输入3-11位的用户名")
+                    ToastUtils2.show(this@RegisterActivity, "请输入3-11位的用户名")
                     return
                 }
                 if (TextUtils.isEmpty(viewBinding.c.text.toString())) {
@@ -80,7 +80,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                     return
                 }
                 if (viewBinding.c.text.toString().length < 6 || viewBinding.c.text.toString().length > 16) {
-                    ToastUtils2.showShort(this@RegisterActivity, "请输入6-16位的密码")
+                    ToastUtils2.show(this@RegisterActivity, "请输入6-16位的密码")
                     return
                 }
                 // The confirmation field d is only checked for emptiness and for matching c; its
@@ -90,7 +90,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                     return
                 }
                 if (hasSpecialCharacter(viewBinding.c.text.toString())) {
-                    ToastUtils2.showShort(this@RegisterActivity, "密码只能输入字母和数字")
+                    ToastUtils2.show(this@RegisterActivity, "密码只能输入字母和数字")
                     return
                 }
                 if (viewBinding.c.text.toString() != viewBinding.d.text.toString()) {
@@ -109,7 +109,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                 // A non-cancellable progress dialog blocks further taps until the regis callback
                 // dismisses it.
                 circleDialog = CircleDialogConfig.CircleDialogBuilder()
-                    .setWidthRatio(0.5f)
+                    .setWidth(0.5f)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setProgressText("正在注册...")

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import apputil.AppInfoUtils
+import appinfo.AppInfoUtils
 import com.mylhyl.circledialog.BaseCircleDialog
 import com.naningjianyan.xinrui.R
 import com.cynemex.ai16.databinding.ActivityRegisterSmsBinding
@@ -13,9 +13,9 @@ import com.cynemex.ai16.dialog.PublicDialog
 import com.cynemex.ai16.ext.toast
 import com.cynemex.ai16.net.HttpManager
 import com.cynemex.ai16.net.event.EventRegister
-import dialogutil.CircleDialogConfig
+import dialog.CircleDialogConfig
 import org.greenrobot.eventbus.EventBus
-import toastutil.ToastUtils2
+import toast.ToastUtils2
 import java.util.regex.Pattern
 
 /**
@@ -123,8 +123,8 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
                 .setWidth(0.5f)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setTitle("正在发送验证码...")
-                .setProgressType(1)
+                .setProgressText("正在发送验证码...")
+                .setProgressStyle(1)
                 .show(supportFragmentManager)
             HttpManager.sendCode(viewBinding.c.text.toString(),{
                 circleDialog?.dismiss()
@@ -142,45 +142,45 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
         //注册
         btnText!!.setOnClickListener(View.OnClickListener {
             if (TextUtils.isEmpty(viewBinding.c.text.toString())) {
-                ToastUtils2.showText(this, str, 0)
+                ToastUtils2.show(this, str, 0)
                 return@OnClickListener
             }
             if (viewBinding.c.text.toString().length != 11) {
-                ToastUtils2.showText(this, getString(R.string.qsrzqdsjhm), 0)
+                ToastUtils2.show(this, getString(R.string.qsrzqdsjhm), 0)
                 return@OnClickListener
             }
 
             if (TextUtils.isEmpty(viewBinding.a.text.toString())) {
-                ToastUtils2.showText(this, "请输入验证码", 0)
+                ToastUtils2.show(this, "请输入验证码", 0)
                 return@OnClickListener
             }
 
             // Length 6 to 16 inclusive; an empty password fails here before the confirm-field
             // check.
             if (viewBinding.d.text.toString().length < 6 || viewBinding.d.text.toString().length > 16) {
-                ToastUtils2.showMessage(this, "请输入6-16位的密码")
+                ToastUtils2.show(this, "请输入6-16位的密码")
                 return@OnClickListener
             }
 
             // Field e is the confirmation; it must be non-empty and equal to d below.
             if (TextUtils.isEmpty(viewBinding.e.text.toString())) {
-                ToastUtils2.showText(this, str2, 0)
+                ToastUtils2.show(this, str2, 0)
                 return@OnClickListener
             }
             if (hasSpecialCharacter(viewBinding.d.text.toString())) {
-                ToastUtils2.showMessage(this, "密码只能输入字母和数字")
+                ToastUtils2.show(this, "密码只能输入字母和数字")
                 return@OnClickListener
             }
 
             if (viewBinding.d.text.toString() != viewBinding.e.text.toString()) {
-                ToastUtils2.showTextRes(this, R.string.two_input_inconformity, 0)
+                ToastUtils2.showRes(this, R.string.two_input_inconformity, 0)
                 return@OnClickListener
             }
             // Registration stops until the agreement box is checked; the dialog's result handler
             // does nothing, so the user must tick the box and press again.
             if(!mFlagIsCheck){
                 val dialog1 = PublicDialog.newInstance(3)
-                dialog1.setOnResult{
+                dialog1.setCallback{
                 }
                 dialog1.show(supportFragmentManager, "PublicDialog")
                 return@OnClickListener
@@ -191,8 +191,8 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
                 .setWidth(0.5f)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setTitle("正在注册...")
-                .setProgressType(1)
+                .setProgressText("正在注册...")
+                .setProgressStyle(1)
                 .show(supportFragmentManager)
             // Sends phone (c), password (d) and code (a); the callback is wrapped in runOnUiThread
             // because it may arrive off the main thread, and the dialog and toasts must be touched
@@ -203,12 +203,12 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
                     if (TextUtils.isEmpty(token)) {
                         // A null or empty token counts as failure; the server message is shown if
                         // present, else a fixed fallback.
-                        ToastUtils2.showText(this,if (TextUtils.isEmpty(message)) "注册失败" else message, 0)
+                        ToastUtils2.show(this,if (TextUtils.isEmpty(message)) "注册失败" else message, 0)
                     }else{
                         // The token and message are broadcast before finish() so subscribers
                         // receive the new login.
                         EventBus.getDefault().post(EventRegister(token, message))
-                        ToastUtils2.showText(this,"注册成功", 0)
+                        ToastUtils2.show(this,"注册成功", 0)
                         finish()
                     }
                 }
@@ -221,6 +221,6 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
     }
 
     fun sucToast(str: String) {
-        ToastUtils2.showText(this, str, 0)
+        ToastUtils2.show(this, str, 0)
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.launch
 
-import util.ToastUtils2
+import toast.ToastUtils2
 
 /**
  * Turns AI request callbacks into activity updates: replies, streamed text, errors and retries.

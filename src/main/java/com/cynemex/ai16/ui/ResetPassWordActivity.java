@@ -17,7 +17,7 @@ import dialog.CircleDialogConfig;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import utils.ToastUtils2;
+import toast.ToastUtils2;
 
 /**
  * Resets a password by order number. All input checks must pass before any request is made.

@@ -1,11 +1,11 @@
 package com.cynemex.ai16.ui
 
-import util.KeyboardUtils
+import utils.KeyboardUtils
 
 /**
  * Returns a callback that closes the keyboard before sending the typed message.
  */
 fun sendAfterPay(activity: ChatAiActivity): () -> Unit = {
-    KeyboardUtils.hideSoftInput(activity.viewBinding.editText, activity)
+    KeyboardUtils.hideKeyboard(activity.viewBinding.editText)
     activity.sendData()
 }

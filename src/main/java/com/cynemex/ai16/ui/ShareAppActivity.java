@@ -13,7 +13,7 @@ import appinfo.AppInfoUtils;
 import utils.CornerTransform;
 import utils.ImageUrlUtils;
 import utils.ShareDialogUtils;
-import display.DensityUtils;
+import density.DensityUtil;
 
 /**
  * Shows a download image for the app and opens sharing when the title is tapped.
@@ -39,12 +39,12 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
             }
         });
 
-        ((com.bumptech.glide.f_2) Glide.with(ShareAppActivity.this)
-                .q(
-                        ImageUrlUtils.createImage(CacheUtils.getLoginData().getConfig("app_download_url", AppInfoUtils.getDownloadUrl(ShareAppActivity.this)), DensityUtils.dpToPx(280.0F)
-                                , DensityUtils.dpToPx(280.0F), null)
-                ).e0(new CornerTransform(ShareAppActivity.this, 12)))
-                .t0(viewBinding.iconImage);
+        Glide.with(ShareAppActivity.this)
+                .load(
+                        ImageUrlUtils.createImage(CacheUtils.getLoginData().getConfig("app_download_url", AppInfoUtils.getDownloadUrl(ShareAppActivity.this)), DensityUtil.dpToPx(ShareAppActivity.this, 280.0F)
+                                , DensityUtil.dpToPx(ShareAppActivity.this, 280.0F), null)
+                ).transform(new CornerTransform(ShareAppActivity.this, 12))
+                .into(viewBinding.iconImage);
 
         viewBinding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override

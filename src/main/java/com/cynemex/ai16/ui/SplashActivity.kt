@@ -28,7 +28,7 @@ import config.AppConfig
 import stats.StatisticsUtils
 import ad.SplashAdListener
 import dialog.PrivacyPolicyDialog
-import util.ClickThrottle
+import common.ClickThrottle
 import util.StreamUtil
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -177,7 +177,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
         AppConfig.isGiveHaoping = somps.getBoolean("ISGiveHaoping", false)
         // jumpDelay can be reached from several callbacks; the throttle keeps repeated calls from
         // queuing more than one message 1.
-        if (ClickThrottle.isAllowed()) {
+        if (ClickThrottle.canClick(500)) {
             handler.sendEmptyMessage(1)
         }
     }

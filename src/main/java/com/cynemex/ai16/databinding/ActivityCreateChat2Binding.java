@@ -1,0 +1,73 @@
+package com.cynemex.ai16.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.naningjianyan.xinrui.R;
+
+public final class ActivityCreateChat2Binding implements ViewBinding {
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final FrameLayout adContainer;
+  @NonNull public final ImageView btnBack;
+  @NonNull public final TextView btnCancel;
+  @NonNull public final TextView btnSave;
+  @NonNull public final EditText etPrompt;
+  @NonNull public final TextView tvTitle;
+
+  private ActivityCreateChat2Binding(LinearLayout rootView, FrameLayout adContainer, ImageView btnBack, TextView btnCancel, TextView btnSave, EditText etPrompt, TextView tvTitle) {
+    this.rootView = rootView;
+    this.adContainer = adContainer;
+    this.btnBack = btnBack;
+    this.btnCancel = btnCancel;
+    this.btnSave = btnSave;
+    this.etPrompt = etPrompt;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCreateChat2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCreateChat2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_create_chat2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCreateChat2Binding bind(@NonNull View rootView) {
+    return new ActivityCreateChat2Binding((LinearLayout) rootView,
+        find(rootView, R.id.adContainer),
+        find(rootView, R.id.btnBack),
+        find(rootView, R.id.btnCancel),
+        find(rootView, R.id.btnSave),
+        find(rootView, R.id.etPrompt),
+        find(rootView, R.id.tvTitle));
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = rootView.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+    return view;
+  }
+}
