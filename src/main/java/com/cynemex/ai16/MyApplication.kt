@@ -1,6 +1,7 @@
 package com.cynemex.ai16
 
 import android.app.Application
+import com.blankj.utilcode.util.Utils
 import com.cynemex.ai16.entity.AiChatBean
 import com.cynemex.ai16.entity.ModelInfo
 import com.cynemex.ai16.entity.MyCreateChatBean
@@ -15,6 +16,7 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Utils.init(this)
     }
 
     /** Analytics start-up after privacy consent. No analytics SDK is served; SplashActivity.initAds starts the statistics stand-in. */
