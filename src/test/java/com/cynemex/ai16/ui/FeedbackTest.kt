@@ -1,0 +1,85 @@
+package com.cynemex.ai16.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.cynemex.ai16.AppTest
+import com.cynemex.ai16.databinding.ActivityMineMainBinding
+import com.cynemex.ai16.net.CacheUtils
+import com.cynemex.ai16.net.HttpManager
+import com.cynemex.ai16.net.NetManager
+import com.naningjianyan.xinrui.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Opens MainActivity's "mine" tab, taps the row [row] picks and returns the intent it started. */
+internal fun AppTest.openFromMine(row: (ActivityMineMainBinding) -> View): Intent {
+    val main = start<MainActivity>()
+    click(main.viewBinding.llTab4)
+    val mine = main.supportFragmentManager.fragments.filterIsInstance<MineNewFragment>().single()
+    click(row(mine.viewBinding))
+    return shadowOf(main).nextStartedActivity
+}
+
+/** Starts the activity [intent] names, as the system would. */
+@Suppress("UNCHECKED_CAST")
+internal fun <A : Activity> launch(intent: Intent): A =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
+
+class FeedbackTest : AppTest() {
+    private fun submit(a: Activity) = click(a.findViewById<TextView>(R.id.tvCommitNet))
+
+    @Test
+    fun feedbackRefusesBlankAndClosesOnText() {
+        val feek = launch<FeekCommitActivity>(openFromMine { it.g })
+        submit(feek)
+        assertEquals("请输入您要反馈的内容", lastToast())
+        feek.viewBinding.etContent.setText("   ")
+        submit(feek)
+        assertEquals("请输入您要反馈的内容", lastToast())
+        assertFalse(feek.isFinishing)
+        feek.viewBinding.etContent.setText("x".repeat(250))
+        assertEquals(200, feek.viewBinding.etContent.text.length)
+        assertEquals("200/200", feek.viewBinding.tvCount.text.toString())
+        val before = server.feedback.size
+        submit(feek)
+        assertEquals("提交成功", lastToast())
+        assertTrue(feek.isFinishing)
+        assertEquals("the feedback form sends nothing", before, server.feedback.size)
+    }
+
+    @Test
+    fun reportChecksContactRemarkLoginThenReachesServer() {
+        val report = launch<ReportActivity>(openFromMine { it.f })
+        val b = report.viewBinding
+        b.etRemark.setText("有违规内容")
+        submit(report)
+        assertEquals("请输入您的联系方式", lastToast())
+        b.nameInput.setText("13800000000")
+        b.etRemark.setText("  ")
+        submit(report)
+        assertEquals("请输入举报内容", lastToast())
+        b.etRemark.setText("有违规内容 ")
+        submit(report)
+        assertEquals("请登录", lastToast())
+        assertEquals(LoginActivity::class.java, nextStarted(report))
+        assertFalse(report.isFinishing)
+
+        val name = "u" + System.nanoTime()
+        var token: String? = null
+        HttpManager.regis(name, "pw123456") { t, _ -> token = t }
+        waitUntil("registered") { token != null }
+        NetManager.logNet(name, "pw123456")
+        waitUntil("logged in") { CacheUtils.isLogin() }
+        submit(report)
+        waitUntil("report sent") { report.isFinishing }
+        assertEquals("举报成功", lastToast())
+        assertTrue(server.feedback.contains(mapOf("type" to "ai5举报投诉", "contact" to "13800000000",
+            "content" to "有违规内容", "userName" to name)))
+    }
+}
