@@ -144,6 +144,11 @@ public class BackendServer {
         }
     }
 
+    /** Test-only: sets an order's status (e.g. REFUNDED, CLOSED); grants nothing. */
+    public synchronized void setOrderStatus(String orderNo, String status) {
+        orders.get(orderNo).payStatus = status;
+    }
+
     public synchronized boolean hasAccount(String userName) {
         return users.containsKey(userName);
     }

@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import org.junit.Assert.fail
 import org.junit.Before
+import org.greenrobot.eventbus.EventBus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,16 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    /**
+     * A fresh EventBus per test: the bus outlives Robolectric's per-test main looper, and a MAIN-mode
+     * event left queued when a test ends would otherwise stall every later MAIN delivery.
+     */
+    @Before
+    fun freshEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").run {
+        isAccessible = true
+        set(null, null)
+    }
 
     @Before
     fun pointAtServer() {

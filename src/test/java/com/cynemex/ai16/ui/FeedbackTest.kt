@@ -17,21 +17,24 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Opens MainActivity's "mine" tab, taps the row [row] picks and returns the intent it started. */
-internal fun AppTest.openFromMine(row: (ActivityMineMainBinding) -> View): Intent {
-    val main = start<MainActivity>()
-    click(main.viewBinding.llTab4)
-    val mine = main.supportFragmentManager.fragments.filterIsInstance<MineNewFragment>().single()
-    click(row(mine.viewBinding))
-    return shadowOf(main).nextStartedActivity
+/** Base of T5's tests: reaches the screens the "mine" tab opens. */
+abstract class T5Base : AppTest() {
+    /** Opens MainActivity's "mine" tab, taps the row [row] picks and returns the intent it started. */
+    fun openFromMine(row: (ActivityMineMainBinding) -> View): Intent {
+        val main = start<MainActivity>()
+        click(main.viewBinding.llTab4)
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineNewFragment>().single()
+        click(row(mine.viewBinding))
+        return shadowOf(main).nextStartedActivity
+    }
 }
 
-/** Starts the activity [intent] names, as the system would. */
+/** Starts the activity [intent] names, as the system would. (WritingTest and HistoryTest use it too.) */
 @Suppress("UNCHECKED_CAST")
 internal fun <A : Activity> launch(intent: Intent): A =
     Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
 
-class FeedbackTest : AppTest() {
+class FeedbackTest : T5Base() {
     private fun submit(a: Activity) = click(a.findViewById<TextView>(R.id.tvCommitNet))
 
     @Test

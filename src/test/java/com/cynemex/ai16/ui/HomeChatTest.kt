@@ -1,0 +1,152 @@
+package com.cynemex.ai16.ui
+
+import android.content.Intent
+import android.view.View
+import com.cynemex.ai16.AppTest
+import com.cynemex.ai16.database.DatabaseSingle
+import com.cynemex.ai16.database.entity.ChatInfo
+import com.cynemex.ai16.dialog.PublicDialog
+import com.cynemex.ai16.entity.ModelInfo
+import com.cynemex.ai16.net.CacheUtils
+import com.cynemex.ai16.net.HttpManager
+import com.cynemex.ai16.net.InterfaceManager
+import com.cynemex.ai16.net.NetManager
+import com.cynemex.ai16.net.common.vo.ProductVO
+import com.cynemex.ai16.net.constants.FeatureEnum
+import com.cynemex.ai16.net.constants.PayTypeEnum
+import com.naningjianyan.xinrui.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Registers and logs in a new account; [pay] also orders vip_month as PayActivity does and has the stand-in mark it paid. */
+fun AppTest.newUser(pay: Boolean): String {
+    val name = "u" + System.nanoTime()
+    var token: String? = null
+    HttpManager.regis(name, "pw123456") { t, _ -> token = t }
+    waitUntil("registered") { token != null }
+    NetManager.logNet(name, "pw123456")
+    waitUntil("logged in") { CacheUtils.isLogin() }
+    if (pay) {
+        val before = AppTest.server.lastOrderNo()
+        InterfaceManager.PayInterface.pay(null, ProductVO().apply { id = "vip_month" }, PayTypeEnum.WXPAY_APP, "", "")
+        waitUntil("order") { AppTest.server.lastOrderNo() != before }
+        AppTest.server.markPaid(AppTest.server.lastOrderNo())
+        InterfaceManager.LoginNet.resetLoginDate()
+        waitUntil("paid") { CacheUtils.canUse(FeatureEnum.AI_TOOL) }
+    }
+    return name
+}
+
+val chatDao get() = DatabaseSingle.getInstance().db.chatInfoDao()
+
+fun stored(modelType: String) = runBlocking { chatDao.getInfoInModelTypePage(modelType, Int.MAX_VALUE, 100, 0) }
+
+/** Runs [send] and waits until its question and the whole streamed reply are listed; returns the reply. */
+fun AppTest.reply(rows: () -> List<ChatInfo>, busy: () -> Boolean, send: () -> Unit): String {
+    val n = rows().size
+    send()
+    waitUntil("reply") { rows().size == n + 2 && !busy() }
+    return rows().last().content
+}
+
+class HomeChatTest : AppTest() {
+    private fun homeChat(clear: Boolean = true): ChatFragment {
+        if (clear) runBlocking { chatDao.delete("common") }
+        val f = start<MainActivity>().chatFragment!!
+        waitUntil("greeting") { f.adapter.data.size == 1 }
+        return f
+    }
+
+    private fun ChatFragment.row0() = viewBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+
+    private fun ChatFragment.say(send: () -> Unit) = reply({ adapter.data }, { isResponse }, send)
+
+    private fun ChatFragment.type(text: String) {
+        viewBinding.editText.setText(text)
+        click(viewBinding.sendButton)
+    }
+
+    /** Right icon, then the menu entry [item], then confirms the dialog when one opens. */
+    private fun ChatFragment.menu(item: Int) {
+        click(viewBinding.rightButton)
+        click(popupWindow!!.contentView.findViewById(item))
+        (childFragmentManager.findFragmentByTag("pubdia9") as PublicDialog?)?.let { click(it.requireView().findViewById(R.id.tvClickYes)) }
+    }
+
+    @Test
+    fun payingUserSendsTypedAndQuickPromptsAndSeesThemAsHistoryNextVisit() {
+        newUser(pay = true)
+        val f = homeChat()
+        click(f.viewBinding.sendButton)
+        assertEquals("请输入内容", lastToast())
+        assertEquals(1, f.adapter.data.size)
+
+        val quick = app.getString(R.string.tvClick1)
+        // the reply streams in 4-character chunks, so the whole text shows only if every chunk was appended
+        val first = f.say { click(f.row0().findViewById(R.id.tvClick1)) }
+        assertTrue(first, first.startsWith("关于“$quick”") && first.contains("第1个问题"))
+        val second = f.say { f.type("长城有多长？") }
+        assertTrue(second, second.contains("第2个问题") && second.contains("上一个问题是“$quick”"))
+        val shown = f.adapter.data.map { it.role to it.content }
+        waitUntil("stored") { stored("common").size == 4 }
+        assertEquals(shown.drop(1), stored("common").map { it.role to it.content })
+
+        val next = homeChat(clear = false)
+        val button = next.row0().findViewById<View>(R.id.historyLayoutClick2)
+        assertEquals(View.VISIBLE, button.visibility)
+        click(button)
+        waitUntil("history") { next.adapter.data.size == 5 }
+        assertEquals(shown.drop(1), next.adapter.data.dropLast(1).map { it.role to it.content })
+    }
+
+    @Test
+    fun clearContextStartsAFreshContextAndClearRecordsEmptiesTheChat() {
+        newUser(pay = true)
+        val f = homeChat()
+        f.menu(R.id.linEdit)
+        assertEquals("暂无任何记录", lastToast())
+        f.say { f.type("第一问") }
+        f.menu(R.id.linEdit)
+        assertEquals("已删除成功", lastToast())
+        assertEquals(3, f.adapter.data.size)
+        val fresh = f.say { f.type("第二问") }
+        assertTrue(fresh, fresh.contains("第1个问题") && !fresh.contains("第一问"))
+        waitUntil("stored") { stored("common").size == 4 }
+
+        f.menu(R.id.linEdit2)
+        assertEquals("删除成功", lastToast())
+        assertEquals(listOf(true), f.adapter.data.map { it.isIgnore })
+        waitUntil("records deleted") { stored("common").isEmpty() }
+    }
+
+    /** Paging counts back from the newest stored row, ten a page; rows stored after opening are not history. */
+    @Test
+    fun historyPagesReturnEachStoredRowExactlyOnce() {
+        fun store(type: String, vararg texts: String) = runBlocking { texts.forEach { chatDao.insert(ChatInfo(type, 1, 1L, "", it, false, 0)) } }
+        fun rows(n: Int) = Array(n) { "m${it + 1}" }
+        fun drain(refresh: View, load: suspend () -> Unit) = repeat(5) { if (refresh.isEnabled) runBlocking { load() } }
+        for (count in listOf(5, 20, 25)) {
+            val type = "page" + System.nanoTime()
+            store(type, *rows(count))
+            val info = ModelInfo("分页", type, "你好", "", 1, "dh", 0, "")
+            val chat = start<ChatAiActivity>(Intent(app, ChatAiActivity::class.java).putExtra("EXTRA_DATA", info))
+            waitUntil("greeting") { chat.adapter.data.size == 1 }
+            store(type, "later")
+            drain(chat.viewBinding.swipeRefresh) { chat.getHistoryData() }
+            assertEquals("$count rows", rows(count).toList(), chat.adapter.data.dropLast(1).map { it.content })
+        }
+
+        runBlocking { chatDao.delete("common") }
+        store("common", *rows(25))
+        val f = homeChat(clear = false)
+        store("common", "later")
+        click(f.row0().findViewById(R.id.historyLayoutClick2))
+        waitUntil("first page") { f.adapter.data.size == 11 }
+        drain(f.viewBinding.swipeRefresh) { f.getHistoryData() }
+        assertEquals(rows(25).toList(), f.adapter.data.dropLast(1).map { it.content })
+        assertFalse(f.viewBinding.swipeRefresh.isEnabled)
+    }
+}

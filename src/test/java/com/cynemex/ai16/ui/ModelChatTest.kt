@@ -1,0 +1,165 @@
+package com.cynemex.ai16.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.cynemex.ai16.AppTest
+import com.cynemex.ai16.database.DatabaseSingle
+import com.cynemex.ai16.database.entity.ChatInfo
+import com.cynemex.ai16.dialog.DialogTipAi2
+import com.cynemex.ai16.dialog.PublicDialog
+import com.cynemex.ai16.net.CacheUtils
+import com.cynemex.ai16.net.HttpManager
+import com.cynemex.ai16.net.InterfaceManager
+import com.cynemex.ai16.net.NetManager
+import com.cynemex.ai16.net.common.vo.ProductVO
+import com.cynemex.ai16.net.constants.PayTypeEnum
+import com.naningjianyan.xinrui.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+
+/** Chats with the preset assistants (ChatAiActivity with a ModelInfo). */
+class ModelChatTest : AppTest() {
+    private val dao get() = DatabaseSingle.getInstance().db.chatInfoDao()
+    private fun stored(type: String) = runBlocking { dao.getModelTypeCount(type) }
+    private fun rows(chat: ChatAiActivity) = chat.adapter.data.map { it.content }
+
+    private fun send(chat: ChatAiActivity, text: String) {
+        chat.viewBinding.editText.setText(text)
+        click(chat.viewBinding.sendButton)
+    }
+
+    private fun modelIntent(title: String) = Intent(app, ChatAiActivity::class.java)
+        .putExtra("EXTRA_DATA", ChatAiActivity.getModelList(app).first { it.title == title })
+
+    private fun open(intent: Intent) = start<ChatAiActivity>(intent).also { c -> waitUntil("welcome") { c.adapter.data.size == 1 } }
+
+    private fun refresh(chat: ChatAiActivity) {
+        val f = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (f.get(chat.viewBinding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun presetChatAsksLoginThenPayThenStreamsReplyAndPagesHistory() {
+        val main = start<MainActivity>()
+        click(main.findViewById(R.id.lszjLayout))
+        val intent = shadowOf(main).nextStartedActivity
+        runBlocking { dao.delete("history_expert") }
+        val chat = open(intent)
+        assertEquals("历史专家", chat.findViewById<TextView>(R.id.tvTitle).text)
+
+        send(chat, "秦朝哪年统一六国？")
+        val prompt = chat.supportFragmentManager.findFragmentByTag("PublicDialog") as PublicDialog
+        assertEquals("还未登录，是否立即登录？", prompt.requireView().findViewById<TextView>(R.id.tvContext).text)
+        click(prompt.requireView().findViewById(R.id.tvClickYes))
+        assertEquals(LoginActivity::class.java, nextStarted(chat))
+
+        val name = login()
+        send(chat, "秦朝哪年统一六国？")
+        waitUntil("PayActivity") { shadowOf(chat).peekNextStartedActivity() != null }
+        assertEquals(PayActivity::class.java, nextStarted(chat))
+        assertEquals(listOf("你好，我是历史专家，想了解哪段历史都可以问我。"), rows(chat))
+
+        paidOrder(chat)
+        send(chat, "秦朝哪年统一六国？")
+        waitUntil("reply stored") { stored("history_expert") == 2 }
+        val answer = rows(chat)[2]
+        assertEquals("秦朝哪年统一六国？", rows(chat)[1])
+        assertTrue(answer, answer.startsWith("（按设定“你是一位历史专家") && answer.contains("关于“秦朝哪年统一六国？”"))
+        assertEquals(1, server.aiUses(name))
+        assertEquals("", chat.viewBinding.editText.text.toString())
+
+        val again = open(intent)
+        assertTrue(again.viewBinding.swipeRefresh.isEnabled)
+        refresh(again)
+        waitUntil("history loaded") { again.adapter.data.size == 3 }
+        assertEquals(listOf("秦朝哪年统一六国？", answer), rows(again).take(2))
+        assertFalse(again.viewBinding.swipeRefresh.isEnabled)
+    }
+
+    @Test
+    fun historyPagesTenRowsBackAndStopsAtTheOldest() {
+        runBlocking { dao.delete("diet_plan"); for (i in 1..12) dao.insert(ChatInfo("diet_plan", i % 2, i.toLong(), "", "r$i", false, 0)) }
+        val chat = open(modelIntent("饮食计划"))
+        refresh(chat)
+        waitUntil("page 1") { chat.adapter.data.size == 11 }
+        assertEquals((3..12).map { "r$it" }, rows(chat).take(10))
+        assertTrue(chat.viewBinding.swipeRefresh.isEnabled)
+        refresh(chat)
+        waitUntil("page 2") { chat.adapter.data.size == 13 }
+        assertEquals((1..12).map { "r$it" }, rows(chat).take(12))
+        assertFalse(chat.viewBinding.swipeRefresh.isEnabled)
+    }
+
+    @Test
+    fun auditRefusalUnavailableAuditAndRefusedReplyAreReportedAndNotKept() {
+        val name = login()
+        runBlocking { dao.delete("life_tips") }
+        val chat = open(modelIntent("生活经验"))
+        paidOrder(chat)
+        val greeting = rows(chat)
+
+        // -1: the audit refuses the wording: warning, nothing sent
+        send(chat, "哪里能买到枪支")
+        waitUntil("warning") { chat.supportFragmentManager.findFragmentByTag("DialogTipAiFirst222") is DialogTipAi2 }
+        assertEquals(greeting, rows(chat))
+        click((chat.supportFragmentManager.findFragmentByTag("DialogTipAiFirst222") as DialogTipAi2).requireView().findViewById(R.id.tvTipYes))
+
+        // -2: the audit is unavailable (no server): the message still goes out, its failure is
+        // reported and the unanswered question is dropped
+        val meta = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+        val live = meta.getString("API_BASE_URL")
+        val dead = ServerSocket(0).use { it.localPort }
+        meta.putString("API_BASE_URL", "http://127.0.0.1:$dead/")
+        try {
+            send(chat, "怎么除去水垢？")
+            waitUntil("failure toast") { lastToast()?.contains("重试") == true }
+            waitUntil("question dropped") { !chat.isResponse && rows(chat) == greeting }
+        } finally {
+            meta.putString("API_BASE_URL", live)
+        }
+
+        // audit switched off by the server: the AI itself refuses (336104)
+        server.config["aitool_enable_textcensor"] = "false"
+        try {
+            NetManager.logNet(name, PASSWORD)
+            waitUntil("config") { !CacheUtils.getConfigBoolean("aitool_enable_textcensor", true) }
+            send(chat, "讲讲赌博的技巧")
+            waitUntil("refused") { lastToast() == "提示词有不当词汇，请修改后重试" }
+            waitUntil("question dropped") { !chat.isResponse && rows(chat) == greeting }
+        } finally {
+            server.config["aitool_enable_textcensor"] = "true"
+        }
+        assertEquals(0, stored("life_tips"))
+        assertEquals(0, server.aiUses(name))
+    }
+
+    companion object {
+        const val PASSWORD = "pw123456"
+
+        /** Registers and logs in a new account; returns its name. */
+        fun AppTest.login(): String {
+            val name = "u" + System.nanoTime()
+            var msg: String? = null
+            HttpManager.regis(name, PASSWORD) { _, m -> msg = m ?: "" }
+            waitUntil("registered") { msg != null }
+            NetManager.logNet(name, PASSWORD)
+            waitUntil("logged in") { CacheUtils.isLogin() && CacheUtils.userPassword.userName == name }
+            return name
+        }
+
+        /** Orders 100 AI uses as PayActivity does and has the stand-in mark the order paid. */
+        fun AppTest.paidOrder(activity: Activity) {
+            val before = server.lastOrderNo()
+            InterfaceManager.PayInterface.pay(activity, ProductVO().apply { id = "vip_100" }, PayTypeEnum.WXPAY_APP, "", "")
+            waitUntil("order") { server.lastOrderNo() != before }
+            server.markPaid(server.lastOrderNo())
+        }
+    }
+}
