@@ -4,12 +4,8 @@ import android.app.Activity
 import android.view.View
 import com.cynemex.ai16.AppTest
 import com.cynemex.ai16.net.CacheUtils
-import com.cynemex.ai16.net.HttpManager
 import com.cynemex.ai16.net.InterfaceManager.LoginNet
-import com.cynemex.ai16.net.InterfaceManager.PayInterface
 import com.cynemex.ai16.net.NetManager
-import com.cynemex.ai16.net.common.vo.ProductVO
-import com.cynemex.ai16.net.constants.PayTypeEnum
 import com.naningjianyan.xinrui.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -39,41 +35,11 @@ abstract class T4Base : AppTest() {
     @After
     fun closeOpened() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
-    fun newName() = "u" + System.nanoTime() % 1_000_000_000
-
-    /** Registers [name] if new and logs it in, the way the app does. */
-    fun loggedIn(name: String = newName()): String {
-        if (!server.hasAccount(name)) HttpManager.regis(name, PWD) { _, _ -> }
-        waitUntil("registered") { server.hasAccount(name) }
-        NetManager.logNet(name, PWD)
-        waitUntil("logged in") { CacheUtils.isLogin() }
-        return name
-    }
-
-    /** An order made the way PayActivity makes one (the app's pay fails: no WeChat). */
-    fun newOrder(productId: String = "vip_100"): String {
-        val before = server.lastOrderNo()
-        PayInterface.pay(null, ProductVO().apply { id = productId }, PayTypeEnum.WXPAY_APP, "", "")
-        waitUntil("order") { server.lastOrderNo() != before }
-        return server.lastOrderNo()
-    }
-
-    /** Pays a new order by the stand-in's test call and refreshes the cached features. */
-    fun paidOrder(): String = newOrder().also {
-        server.markPaid(it)
-        LoginNet.resetLoginDate()
-        waitUntil("features") { CacheUtils.getLoginData().userFeatures?.isNotEmpty() == true }
-    }
-
     /** Clicks [view] and returns the toast it gave, or null. */
     fun toastOf(view: View): String? {
         ShadowToast.reset()
         click(view)
         return lastToast()
-    }
-
-    companion object {
-        const val PWD = "abc123"
     }
 }
 

@@ -63,7 +63,8 @@ class AssistantsTest : AppTest() {
 
     @Test
     fun userCreatesAssistantChatsWithItEditsAndDeletesIt() {
-        newUser(pay = true)
+        loggedIn()
+        paidOrder("vip_month")
         val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainController.get()
         val help = helpTab(main)
@@ -119,7 +120,8 @@ class AssistantsTest : AppTest() {
     /** filterContinuousList: up to count*2 rows go as context; past that only the newest, and the window regrows from it. */
     @Test
     fun contextWindowAndOverLongContextSendOnlyTheNewestTurns() {
-        newUser(pay = true)
+        loggedIn()
+        paidOrder("vip_month")
         val window = CacheUtils.getConfigInt(SysConfigEnum.AITOOL_CONTINUOUS_CHAT_COUNT)
         assertEquals("5", "$window")
         val info = ChatAiActivity.getModelList(app).first { it.title == "历史专家" }

@@ -3,7 +3,6 @@ package com.cynemex.ai16.ui
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cynemex.ai16.AppTest
-import com.cynemex.ai16.ui.ModelChatTest.Companion.login
 import com.cynemex.ai16.ui.adapter.NotifyChatAdapter
 import com.naningjianyan.xinrui.R
 import org.junit.Assert.assertEquals
@@ -21,7 +20,7 @@ class CreatedChatTest : AppTest() {
         click(main.findViewById(R.id.llCreateChat))
         assertEquals(LoginActivity::class.java, nextStarted(main))
 
-        login()
+        loggedIn()
         click(main.findViewById(R.id.llCreateChat))
         val create = start<CreateMainChatActivity>(shadowOf(main).nextStartedActivity)
         val name = "起名助手" + System.nanoTime() % 100000

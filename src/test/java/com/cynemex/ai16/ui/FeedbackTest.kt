@@ -6,15 +6,11 @@ import android.view.View
 import android.widget.TextView
 import com.cynemex.ai16.AppTest
 import com.cynemex.ai16.databinding.ActivityMineMainBinding
-import com.cynemex.ai16.net.CacheUtils
-import com.cynemex.ai16.net.HttpManager
-import com.cynemex.ai16.net.NetManager
 import com.naningjianyan.xinrui.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Base of T5's tests: reaches the screens the "mine" tab opens. */
@@ -28,11 +24,6 @@ abstract class T5Base : AppTest() {
         return shadowOf(main).nextStartedActivity
     }
 }
-
-/** Starts the activity [intent] names, as the system would. (WritingTest and HistoryTest use it too.) */
-@Suppress("UNCHECKED_CAST")
-internal fun <A : Activity> launch(intent: Intent): A =
-    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
 
 class FeedbackTest : T5Base() {
     private fun submit(a: Activity) = click(a.findViewById<TextView>(R.id.tvCommitNet))
@@ -73,12 +64,7 @@ class FeedbackTest : T5Base() {
         assertEquals(LoginActivity::class.java, nextStarted(report))
         assertFalse(report.isFinishing)
 
-        val name = "u" + System.nanoTime()
-        var token: String? = null
-        HttpManager.regis(name, "pw123456") { t, _ -> token = t }
-        waitUntil("registered") { token != null }
-        NetManager.logNet(name, "pw123456")
-        waitUntil("logged in") { CacheUtils.isLogin() }
+        val name = loggedIn()
         submit(report)
         waitUntil("report sent") { report.isFinishing }
         assertEquals("举报成功", lastToast())

@@ -26,7 +26,8 @@ class HistoryTest : WritingFlow() {
     @Test
     fun listOpenExpandDeleteOneDeleteAllClearAll() {
         val info = seedTemplates()[0]
-        payingUser()
+        loggedIn()
+        paidOrder()
         val earlier = records(info.id).size // the database outlives a test
         val form = openTemplate(0)
         generate(form, "年假", "家中有事")
@@ -42,7 +43,7 @@ class HistoryTest : WritingFlow() {
         assertEquals("请帮我生成一个申请，申请类型为病假，申请事由为发烧，字数为300", row!!.findViewById<TextView>(R.id.tvContext).text.toString())
         click(row!!.findViewById(R.id.rootSearchHistory))
 
-        val details = started<HistoryDetailsActivity>(shadowOf(list).nextStartedActivity)
+        val details = launch<HistoryDetailsActivity>(shadowOf(list).nextStartedActivity)
         waitUntil("records shown") { details.adapter.data.size == earlier + 2 }
         val first = details.viewBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         val label = first.findViewById<TextView>(R.id.tvText)

@@ -7,38 +7,12 @@ import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.ChatInfo
 import com.cynemex.ai16.dialog.PublicDialog
 import com.cynemex.ai16.entity.ModelInfo
-import com.cynemex.ai16.net.CacheUtils
-import com.cynemex.ai16.net.HttpManager
-import com.cynemex.ai16.net.InterfaceManager
-import com.cynemex.ai16.net.NetManager
-import com.cynemex.ai16.net.common.vo.ProductVO
-import com.cynemex.ai16.net.constants.FeatureEnum
-import com.cynemex.ai16.net.constants.PayTypeEnum
 import com.naningjianyan.xinrui.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-
-/** Registers and logs in a new account; [pay] also orders vip_month as PayActivity does and has the stand-in mark it paid. */
-fun AppTest.newUser(pay: Boolean): String {
-    val name = "u" + System.nanoTime()
-    var token: String? = null
-    HttpManager.regis(name, "pw123456") { t, _ -> token = t }
-    waitUntil("registered") { token != null }
-    NetManager.logNet(name, "pw123456")
-    waitUntil("logged in") { CacheUtils.isLogin() }
-    if (pay) {
-        val before = AppTest.server.lastOrderNo()
-        InterfaceManager.PayInterface.pay(null, ProductVO().apply { id = "vip_month" }, PayTypeEnum.WXPAY_APP, "", "")
-        waitUntil("order") { AppTest.server.lastOrderNo() != before }
-        AppTest.server.markPaid(AppTest.server.lastOrderNo())
-        InterfaceManager.LoginNet.resetLoginDate()
-        waitUntil("paid") { CacheUtils.canUse(FeatureEnum.AI_TOOL) }
-    }
-    return name
-}
 
 val chatDao get() = DatabaseSingle.getInstance().db.chatInfoDao()
 
@@ -78,7 +52,8 @@ class HomeChatTest : AppTest() {
 
     @Test
     fun payingUserSendsTypedAndQuickPromptsAndSeesThemAsHistoryNextVisit() {
-        newUser(pay = true)
+        loggedIn()
+        paidOrder("vip_month")
         val f = homeChat()
         click(f.viewBinding.sendButton)
         assertEquals("请输入内容", lastToast())
@@ -104,7 +79,8 @@ class HomeChatTest : AppTest() {
 
     @Test
     fun clearContextStartsAFreshContextAndClearRecordsEmptiesTheChat() {
-        newUser(pay = true)
+        loggedIn()
+        paidOrder("vip_month")
         val f = homeChat()
         f.menu(R.id.linEdit)
         assertEquals("暂无任何记录", lastToast())

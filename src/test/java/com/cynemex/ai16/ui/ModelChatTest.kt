@@ -1,6 +1,5 @@
 package com.cynemex.ai16.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -10,11 +9,7 @@ import com.cynemex.ai16.database.entity.ChatInfo
 import com.cynemex.ai16.dialog.DialogTipAi2
 import com.cynemex.ai16.dialog.PublicDialog
 import com.cynemex.ai16.net.CacheUtils
-import com.cynemex.ai16.net.HttpManager
-import com.cynemex.ai16.net.InterfaceManager
 import com.cynemex.ai16.net.NetManager
-import com.cynemex.ai16.net.common.vo.ProductVO
-import com.cynemex.ai16.net.constants.PayTypeEnum
 import com.naningjianyan.xinrui.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,13 +55,13 @@ class ModelChatTest : AppTest() {
         click(prompt.requireView().findViewById(R.id.tvClickYes))
         assertEquals(LoginActivity::class.java, nextStarted(chat))
 
-        val name = login()
+        val name = loggedIn()
         send(chat, "秦朝哪年统一六国？")
         waitUntil("PayActivity") { shadowOf(chat).peekNextStartedActivity() != null }
         assertEquals(PayActivity::class.java, nextStarted(chat))
         assertEquals(listOf("你好，我是历史专家，想了解哪段历史都可以问我。"), rows(chat))
 
-        paidOrder(chat)
+        paidOrder(activity = chat, refresh = false)
         send(chat, "秦朝哪年统一六国？")
         waitUntil("reply stored") { stored("history_expert") == 2 }
         val answer = rows(chat)[2]
@@ -99,10 +94,10 @@ class ModelChatTest : AppTest() {
 
     @Test
     fun auditRefusalUnavailableAuditAndRefusedReplyAreReportedAndNotKept() {
-        val name = login()
+        val name = loggedIn()
         runBlocking { dao.delete("life_tips") }
         val chat = open(modelIntent("生活经验"))
-        paidOrder(chat)
+        paidOrder(activity = chat, refresh = false)
         val greeting = rows(chat)
 
         // -1: the audit refuses the wording: warning, nothing sent
@@ -128,7 +123,7 @@ class ModelChatTest : AppTest() {
         // audit switched off by the server: the AI itself refuses (336104)
         server.config["aitool_enable_textcensor"] = "false"
         try {
-            NetManager.logNet(name, PASSWORD)
+            NetManager.logNet(name, PWD)
             waitUntil("config") { !CacheUtils.getConfigBoolean("aitool_enable_textcensor", true) }
             send(chat, "讲讲赌博的技巧")
             waitUntil("refused") { lastToast() == "提示词有不当词汇，请修改后重试" }
@@ -138,28 +133,5 @@ class ModelChatTest : AppTest() {
         }
         assertEquals(0, stored("life_tips"))
         assertEquals(0, server.aiUses(name))
-    }
-
-    companion object {
-        const val PASSWORD = "pw123456"
-
-        /** Registers and logs in a new account; returns its name. */
-        fun AppTest.login(): String {
-            val name = "u" + System.nanoTime()
-            var msg: String? = null
-            HttpManager.regis(name, PASSWORD) { _, m -> msg = m ?: "" }
-            waitUntil("registered") { msg != null }
-            NetManager.logNet(name, PASSWORD)
-            waitUntil("logged in") { CacheUtils.isLogin() && CacheUtils.userPassword.userName == name }
-            return name
-        }
-
-        /** Orders 100 AI uses as PayActivity does and has the stand-in mark the order paid. */
-        fun AppTest.paidOrder(activity: Activity) {
-            val before = server.lastOrderNo()
-            InterfaceManager.PayInterface.pay(activity, ProductVO().apply { id = "vip_100" }, PayTypeEnum.WXPAY_APP, "", "")
-            waitUntil("order") { server.lastOrderNo() != before }
-            server.markPaid(server.lastOrderNo())
-        }
     }
 }

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cynemex.ai16.AppTest
 import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.CreationListInfo
-import com.cynemex.ai16.ui.ModelChatTest.Companion.login
 import com.cynemex.ai16.ui.adapter.CollectAdapter
 import com.cynemex.ai16.ui.adapter.VFAdapter
 import com.google.gson.Gson
@@ -64,7 +63,7 @@ class ToolsTest : AppTest() {
 
         click(b.btnHistory)
         assertEquals(LoginActivity::class.java, nextStarted(main))
-        login()
+        loggedIn()
         click(b.btnHistory)
         assertEquals(HistoryRecordActivity::class.java, nextStarted(main))
     }

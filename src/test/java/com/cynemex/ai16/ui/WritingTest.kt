@@ -1,6 +1,5 @@
 package com.cynemex.ai16.ui
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -15,14 +14,6 @@ import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.CreationListInfo
 import com.cynemex.ai16.dialog.DialogTipAi3
 import com.cynemex.ai16.dialog.PublicDialog
-import com.cynemex.ai16.net.CacheUtils
-import com.cynemex.ai16.net.HttpManager
-import com.cynemex.ai16.net.InterfaceManager.LoginNet
-import com.cynemex.ai16.net.InterfaceManager.PayInterface
-import com.cynemex.ai16.net.NetManager
-import com.cynemex.ai16.net.common.vo.ProductVO
-import com.cynemex.ai16.net.constants.FeatureEnum
-import com.cynemex.ai16.net.constants.PayTypeEnum
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.naningjianyan.xinrui.R
@@ -32,21 +23,15 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import util.StreamUtil
 
-/** Helpers of WritingTest and HistoryTest: templates, a paying account, the tools tab, the creation form. */
+/** Helpers of WritingTest and HistoryTest: templates, the tools tab, the creation form. */
 @Config(qualifiers = "h1200dp") // a screen tall enough for every form row
 abstract class WritingFlow : AppTest() {
     val db get() = DatabaseSingle.getInstance().db
-
-    /** Starts the activity [intent] names, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    fun <A : Activity> started(intent: Intent): A =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
 
     /** Seeds the templates by SplashActivity's own lines (the table outlives a test, so only when empty). */
     fun seedTemplates(): List<CreationListInfo> = runBlocking {
@@ -54,23 +39,6 @@ abstract class WritingFlow : AppTest() {
         if (dao.getCount() == 0) dao.inserts(Gson().fromJson(StreamUtil.readStream(app.assets.open("creationList.json")).toString(),
             object : TypeToken<List<CreationListInfo>>() {}.type))
         dao.getAll()
-    }
-
-    /** A new account, logged in, with a vip_100 order created as PayActivity does and paid at the stand-in. */
-    fun payingUser(): String {
-        val name = "u" + System.nanoTime()
-        var token: String? = null
-        HttpManager.regis(name, "pw123456") { t, _ -> token = t }
-        waitUntil("registered") { token != null }
-        NetManager.logNet(name, "pw123456")
-        waitUntil("logged in") { CacheUtils.isLogin() }
-        val before = server.lastOrderNo()
-        PayInterface.pay(null, ProductVO().apply { id = "vip_100" }, PayTypeEnum.WXPAY_APP, "", "")
-        waitUntil("order") { server.lastOrderNo() != before }
-        server.markPaid(server.lastOrderNo())
-        LoginNet.resetLoginDate()
-        waitUntil("paid") { CacheUtils.canUse(FeatureEnum.AI_TOOL) }
-        return name
     }
 
     /** MainActivity with its tools tab shown. */
@@ -88,7 +56,7 @@ abstract class WritingFlow : AppTest() {
         var item: View? = null
         waitUntil("template list") { item = all.viewBinding.recyclerView.findViewHolderForAdapterPosition(index)?.itemView; item != null }
         click(item!!)
-        return laidOut(started(shadowOf(main).nextStartedActivity))
+        return laidOut(launch(shadowOf(main).nextStartedActivity))
     }
 
     fun laidOut(a: CreationActivity) = a.also { waitUntil("form") { a.viewBinding.e.findViewHolderForAdapterPosition(a.info.content.size - 1) != null } }
@@ -117,14 +85,14 @@ abstract class WritingFlow : AppTest() {
         click(a.viewBinding.g)
         var next: Intent? = null
         waitUntil("result screen") { next = shadowOf(a).nextStartedActivity; next != null }
-        val result = started<CreationResultActivity>(next!!)
+        val result = launch<CreationResultActivity>(next!!)
         waitUntil("result saved") { result.viewBinding.bottomLayout.visibility == View.VISIBLE && result.mNum == 1 }
         return result
     }
 }
 
 class WritingTest : WritingFlow() {
-    private fun form(index: Int) = laidOut(started(Intent(app, CreationActivity::class.java).putExtra("EXTRA_DATA", seedTemplates()[index])))
+    private fun form(index: Int) = laidOut(launch(Intent(app, CreationActivity::class.java).putExtra("EXTRA_DATA", seedTemplates()[index])))
     private fun prompt(a: CreationActivity): String {
         click(a.viewBinding.g)
         assertNotNull("a complete form reaches the login check", a.supportFragmentManager.findFragmentByTag("PublicDialog"))
@@ -136,7 +104,8 @@ class WritingTest : WritingFlow() {
     @Test
     fun fillGenerateSaveCopyExport() {
         val info = seedTemplates()[0]
-        val name = payingUser()
+        val name = loggedIn()
+        paidOrder()
         val a = openTemplate(0)
         assertEquals("写申请", a.viewBinding.k.text.toString())
         pick(a, 0, 3)
