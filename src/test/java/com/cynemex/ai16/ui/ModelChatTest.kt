@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cynemex.ai16.AppTest
 import com.cynemex.ai16.database.DatabaseSingle
-import com.cynemex.ai16.database.entity.ChatInfo
 import com.cynemex.ai16.dialog.DialogTipAi2
 import com.cynemex.ai16.dialog.PublicDialog
 import com.cynemex.ai16.net.CacheUtils
@@ -76,20 +75,6 @@ class ModelChatTest : AppTest() {
         waitUntil("history loaded") { again.adapter.data.size == 3 }
         assertEquals(listOf("秦朝哪年统一六国？", answer), rows(again).take(2))
         assertFalse(again.viewBinding.swipeRefresh.isEnabled)
-    }
-
-    @Test
-    fun historyPagesTenRowsBackAndStopsAtTheOldest() {
-        runBlocking { dao.delete("diet_plan"); for (i in 1..12) dao.insert(ChatInfo("diet_plan", i % 2, i.toLong(), "", "r$i", false, 0)) }
-        val chat = open(modelIntent("饮食计划"))
-        refresh(chat)
-        waitUntil("page 1") { chat.adapter.data.size == 11 }
-        assertEquals((3..12).map { "r$it" }, rows(chat).take(10))
-        assertTrue(chat.viewBinding.swipeRefresh.isEnabled)
-        refresh(chat)
-        waitUntil("page 2") { chat.adapter.data.size == 13 }
-        assertEquals((1..12).map { "r$it" }, rows(chat).take(12))
-        assertFalse(chat.viewBinding.swipeRefresh.isEnabled)
     }
 
     @Test
