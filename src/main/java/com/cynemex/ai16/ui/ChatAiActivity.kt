@@ -309,7 +309,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 if (TextUtils.isEmpty(mStrSendInit)) {
                     system = info.system
                 }
-                AiInterface.requestResponse2(
+                mCall = AiInterface.requestResponse2(
                     this,
                     filterContinuousList(),
                     system, RequestDataListener(this)
@@ -646,6 +646,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
             // Older rows go in at index 0, above what is already shown. Existing positions shift
             // down by data.size.
             adapter.data.addAll(0, data)
+            if (isClearIndex > 0) isClearIndex += data.size
             adapter.notifyDataSetChanged()
             page++
             imgviewRight?.visibility = View.VISIBLE

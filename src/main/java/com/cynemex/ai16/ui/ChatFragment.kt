@@ -174,6 +174,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
             )
         if (list.isNotEmpty()) {
             adapter.data.addAll(0, list)
+            if (isClearIndex > 0) isClearIndex += list.size
             adapter.notifyDataSetChanged()
             page++
         }
@@ -280,7 +281,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
             try {
                 var requestList = filterContinuousList()
 
-                AiInterface.requestResponse2(
+                mCall = AiInterface.requestResponse2(
                     requireActivity(),
                     requestList,
                     mInfo.system,

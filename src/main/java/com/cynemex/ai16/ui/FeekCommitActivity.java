@@ -10,10 +10,12 @@ import android.widget.Toast;
 
 import com.naningjianyan.xinrui.R;
 import com.cynemex.ai16.databinding.ActivityFeedBackBinding;
+import com.cynemex.ai16.net.HttpManager;
+import com.cynemex.ai16.net.common.dto.FeedbackDto;
 
 /**
- * Feedback form. The text is capped at MAX_NUM characters and is only checked for being non-blank;
- * nothing is sent anywhere.
+ * Feedback form. The text is capped at MAX_NUM characters, checked for being non-blank and sent
+ * through HttpManager.sendCallback.
  */
 public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
     private static final int MAX_NUM = 200;
@@ -47,9 +49,16 @@ public class FeekCommitActivity extends BaseActivity<ActivityFeedBackBinding> {
         tvCommitNet.setText("提交");
         tvCommitNet.setOnClickListener(v -> {
             // Whitespace-only input counts as empty.
-            if (!TextUtils.isEmpty(viewBinding.etContent.getEditableText().toString().trim())){
-                Toast.makeText(FeekCommitActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
-                finish();
+            String content = viewBinding.etContent.getEditableText().toString().trim();
+            if (!TextUtils.isEmpty(content)){
+                HttpManager.sendCallback(msg -> {
+                    if (TextUtils.isEmpty(msg)) {
+                        Toast.makeText(FeekCommitActivity.this,"提交成功",Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(FeekCommitActivity.this,msg,Toast.LENGTH_SHORT).show();
+                    }
+                }, new FeedbackDto("意见反馈", "", content));
             }else {
                 Toast.makeText(FeekCommitActivity.this,"请输入您要反馈的内容",Toast.LENGTH_SHORT).show();
             }

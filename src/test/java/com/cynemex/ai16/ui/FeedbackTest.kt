@@ -29,7 +29,7 @@ class FeedbackTest : T5Base() {
     private fun submit(a: Activity) = click(a.findViewById<TextView>(R.id.tvCommitNet))
 
     @Test
-    fun feedbackRefusesBlankAndClosesOnText() {
+    fun feedbackRefusesBlankThenReachesServer() {
         val feek = launch<FeekCommitActivity>(openFromMine { it.g })
         submit(feek)
         assertEquals("请输入您要反馈的内容", lastToast())
@@ -40,11 +40,10 @@ class FeedbackTest : T5Base() {
         feek.viewBinding.etContent.setText("x".repeat(250))
         assertEquals(200, feek.viewBinding.etContent.text.length)
         assertEquals("200/200", feek.viewBinding.tvCount.text.toString())
-        val before = server.feedback.size
         submit(feek)
+        waitUntil("feedback sent") { feek.isFinishing }
         assertEquals("提交成功", lastToast())
-        assertTrue(feek.isFinishing)
-        assertEquals("the feedback form sends nothing", before, server.feedback.size)
+        assertTrue(server.feedback.contains(mapOf("type" to "意见反馈", "contact" to "", "content" to "x".repeat(200), "userName" to "")))
     }
 
     @Test

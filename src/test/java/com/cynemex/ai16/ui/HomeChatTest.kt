@@ -92,8 +92,17 @@ class HomeChatTest : AppTest() {
         assertTrue(fresh, fresh.contains("第1个问题") && !fresh.contains("第一问"))
         waitUntil("stored") { stored("common").size == 4 }
 
+        // older rows loaded after a clear go in front of the cut point, not after it
+        val next = homeChat(clear = false)
+        next.say { next.type("第三问") }
+        next.menu(R.id.linEdit)
+        runBlocking { next.getHistoryData() }
+        val afterHistory = next.say { next.type("第四问") }
+        assertTrue(afterHistory, afterHistory.contains("第1个问题") && !afterHistory.contains("第三问"))
+
         f.menu(R.id.linEdit2)
         assertEquals("删除成功", lastToast())
+        assertTrue(f.mCall!!.isCanceled())
         assertEquals(listOf(true), f.adapter.data.map { it.isIgnore })
         waitUntil("records deleted") { stored("common").isEmpty() }
     }

@@ -14,7 +14,7 @@ public class LoginVO {
 
     public String getConfig(String key, String def) {
         String value = config == null ? null : config.get(key);
-        return value == null ? def : value;
+        return value == null || value.isEmpty() ? def : value;
     }
 
     public boolean getConfigBoolean(String key, boolean def) {
