@@ -296,7 +296,6 @@ public class BackendServer {
                 return orderVo(order);
             }
             case "userFeatures":
-            case "aiUseCount":
                 return user.features;
             default:
                 throw new IllegalStateException("未知接口：" + call);

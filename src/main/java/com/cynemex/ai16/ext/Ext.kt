@@ -16,10 +16,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.cynemex.ai16.dialog.PublicDialog
 import com.cynemex.ai16.net.AppExecutors
-import com.cynemex.ai16.net.BaseDto
 import com.cynemex.ai16.net.CacheUtils
-import com.cynemex.ai16.net.HttpUtils
-import com.cynemex.ai16.net.common.CommonApiService
+import com.cynemex.ai16.net.InterfaceManager
 import com.cynemex.ai16.net.constants.FeatureEnum
 import com.cynemex.ai16.ui.LoginActivity
 import com.cynemex.ai16.ui.PayActivity
@@ -43,12 +41,7 @@ fun ensureLogin(activity: FragmentActivity, logined: () -> Unit) = activity.ensu
 /** Refreshes the account's AI use state (features and uses left) from the server, then runs [passed]. */
 fun FragmentActivity.getAiUseCount(passed: () -> Unit) {
     AppExecutors.runNetworkIO {
-        val response = HttpUtils.getInstance().getService(CommonApiService::class.java).aiUseCount(BaseDto())
-        if (response.success()) {
-            val loginVO = CacheUtils.getLoginData()
-            loginVO.setUserFeatures(response.data)
-            CacheUtils.setLoginData(loginVO)
-        }
+        InterfaceManager.LoginNet.loadUserFeatures()
         runOnUiThread { if (!isFinishing && !isDestroyed) passed() }
     }
 }

@@ -51,14 +51,17 @@ public class InterfaceManager {
 
         /** Refreshes the cached features of the account (after a purchase). Posts no event. */
         public static void resetLoginDate() {
-            AppExecutors.runNetworkIO(() -> {
-                DataResponse<List<UserFeatureVO>> response = api().userFeatures(new BaseDto());
-                if (response.success()) {
-                    LoginVO loginVO = CacheUtils.getLoginData();
-                    loginVO.setUserFeatures(response.getData());
-                    CacheUtils.setLoginData(loginVO);
-                }
-            });
+            AppExecutors.runNetworkIO(LoginNet::loadUserFeatures);
+        }
+
+        /** Blocking: caches the account's features with the uses left, as the server has them now. */
+        public static void loadUserFeatures() {
+            DataResponse<List<UserFeatureVO>> response = api().userFeatures(new BaseDto());
+            if (response.success()) {
+                LoginVO loginVO = CacheUtils.getLoginData();
+                loginVO.setUserFeatures(response.getData());
+                CacheUtils.setLoginData(loginVO);
+            }
         }
     }
 

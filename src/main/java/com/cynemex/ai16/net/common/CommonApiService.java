@@ -44,9 +44,6 @@ public interface CommonApiService {
 
     DataResponse<List<UserFeatureVO>> userFeatures(BaseDto dto);
 
-    /** data: the account's features with the uses left after its AI uses so far */
-    DataResponse<List<UserFeatureVO>> aiUseCount(BaseDto dto);
-
     /** data: true when the text is compliant */
     DataResponse<Boolean> textAudit(Map<String, String> dto);
 }
