@@ -132,9 +132,10 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             }
 
             if (themeInfo != null && sendRecordData["${themeInfo.itemType}${themeInfo.title}"] != null) {
-                // The recorded length is parsed as an integer. Any value over 1000 stops the
-                // submission here, before a login check or a usage count takes place.
-                if ((sendRecordData["${themeInfo.itemType}${themeInfo.title}"])?.toInt()!! > 1000) {
+                // The recorded length is read as a number. Any value over 1000 stops the
+                // submission here, before a login check or a usage count takes place; text that is
+                // no number is not a length and passes.
+                if (((sendRecordData["${themeInfo.itemType}${themeInfo.title}"])?.toDoubleOrNull() ?: 0.0) > 1000) {
                     ToastUtils.showShort("要求字数不能大于1000！")
                     return@setOnClickListener
                 }
@@ -367,7 +368,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
                     }
                     recyclerView.layoutManager = GridLayoutManager(context, item.spanCount)
-                    recyclerView.addItemDecoration(
+                    // A row bound again keeps its one decoration.
+                    if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
                         RecyclerSpaceItemDecoration(
                             item.spanCount,
                             DensityUtil.dpToPx(context, 6f),
@@ -398,7 +400,11 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         edittext.setText("")
                     }
 
-                    edittext.addTextChangedListener(object : TextWatcher {
+                    // A recycled row drops the watcher of the item it showed before and shows this
+                    // item's own text.
+                    (edittext.tag as? TextWatcher)?.let { edittext.removeTextChangedListener(it) }
+                    edittext.setText(sendRecordData["${item.itemType}${item.title}"])
+                    edittext.tag = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?, start: Int, count: Int, after: Int
                         ) {
@@ -429,9 +435,10 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             // an empty field records "".
                             sendRecordData.put("${item.itemType}${item.title}", s.toString())
                         }
-                    })
+                    }
+                    edittext.addTextChangedListener(edittext.tag as TextWatcher)
                     if (item.showNumType2) {
-                        holder.setText(R.id.tvNum, "0/${item.maxType2}")
+                        holder.setText(R.id.tvNum, "${edittext.length()}/${item.maxType2}")
                     }
                 }
                 3 -> {
@@ -447,6 +454,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     val edittext = holder.getView<EditText>(R.id.edittext).apply {
                         hint = item.inputPrompt
                     }
+                    (edittext.tag as? TextWatcher)?.let { edittext.removeTextChangedListener(it) }
+                    edittext.setText(sendRecordData["${item.itemType}${item.title}"])
 
                     // These fields accept digits only, and the afterTextChanged handler below
                     // relies on that when it parses the text as an integer.
@@ -464,7 +473,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         val spString = edittext.text.toString()
                         holder.setText(R.id.tvNumType3, "${spString.length}/${item.maxType3}")
                     }
-                    edittext.addTextChangedListener(object : TextWatcher {
+                    edittext.tag = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?, start: Int, count: Int, after: Int
                         ) {
@@ -505,7 +514,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                             // itself. For example, typing 800 against a bound of
                                             // 500 leaves "500" in the field.
                                             if (!TextUtils.isEmpty(s) && s.toString()
-                                                    .toInt() > split.toInt()
+                                                    .toBigInteger() > split.toBigInteger()
                                             ) {
                                                 // setText runs this watcher again. The value is
                                                 // stored and the handler returns, so the later
@@ -547,7 +556,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                                 item.inputPrompt!!.split("不超过")[1].split("字")
                                             val split = splits[0]
                                             if (!TextUtils.isEmpty(s) && s.toString()
-                                                    .toInt() > split.toInt()
+                                                    .toBigInteger() > split.toBigInteger()
                                             ) {
                                                 edittext.setText(split)
                                                 sendRecordData.put(key, edittext.text.toString())
@@ -580,7 +589,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                                 item.inputPrompt!!.split("小于")[1].split("字")
                                             val split = splits[0]
                                             if (!TextUtils.isEmpty(s) && s.toString()
-                                                    .toInt() > split.toInt()
+                                                    .toBigInteger() > split.toBigInteger()
                                             ) {
                                                 edittext.setText(split)
                                                 sendRecordData.put(key, edittext.text.toString())
@@ -613,7 +622,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                             val split = splits[0]
 
                                             if (!TextUtils.isEmpty(s) && s.toString()
-                                                    .toInt() > split.toInt()
+                                                    .toBigInteger() > split.toBigInteger()
                                             ) {
                                                 edittext.setText(split)
                                                 sendRecordData.put(key, edittext.text.toString())
@@ -647,14 +656,16 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                     }
                                 }
                                 // A number-parsing error, such as from a hint with no number after
-                                // its marker, is caught below. Nothing is recorded in that case,
+                                // its marker, is caught below; a number too long for an Int is
+                                // still compared with the bound. Nothing is recorded in that case,
                                 // and the previous value stays in sendRecordData.
                                 sendRecordData.put(key, s.toString())
                             } catch (e: Exception) {
                                 //edit这样防止崩溃
                             }
                         }
-                    })
+                    }
+                    edittext.addTextChangedListener(edittext.tag as TextWatcher)
                 }
             }
         }

@@ -69,6 +69,10 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             }
 
             helper.setText(R.id.tvContent, infoB.result)
+            // A row bound again starts collapsed, whichever record it showed before.
+            helper.setText(R.id.tvText, "展开")
+            helper.setImageResource(R.id.imgSet, R.mipmap.img_zk)
+            helper.getView<TextView>(R.id.tvContent).maxLines = 3
 
             // Toggles between the collapsed (3 lines) and the expanded content
             helper.getView<LinearLayout>(R.id.linClickSlide).setOnClickListener {

@@ -45,13 +45,8 @@ class InnerTabFragment2 : BaseFragment<FragmentInnerTabBinding>() {
                 listcreationListInfo = db.creationListInfoDao().getAll().toMutableList()
                 // 将 0-4 索引的数据放到 listshort 中
                 val listshort = mutableListOf<CreationListInfo>()
-                // Indexing past the end throws when the table has fewer than five rows; the catch
-                // below swallows it, so nothing new is shown, not a partial list.
-                listshort.add(listcreationListInfo[0])
-                listshort.add(listcreationListInfo[1])
-                listshort.add(listcreationListInfo[2])
-                listshort.add(listcreationListInfo[3])
-                listshort.add(listcreationListInfo[4])
+                // A table with fewer than five rows shows the rows it has.
+                listshort.addAll(listcreationListInfo.take(5))
                 // A new list is passed here, so later changes to listcreationListInfo do not reach
                 // the adapter.
                 adapter2.setList(listshort)

@@ -92,7 +92,8 @@ abstract class WritingFlow : AppTest() {
 }
 
 class WritingTest : WritingFlow() {
-    private fun form(index: Int) = laidOut(launch(Intent(app, CreationActivity::class.java).putExtra("EXTRA_DATA", seedTemplates()[index])))
+    private fun form(index: Int, info: CreationListInfo = seedTemplates()[index]) =
+        laidOut(launch(Intent(app, CreationActivity::class.java).putExtra("EXTRA_DATA", info)))
     private fun prompt(a: CreationActivity): String {
         click(a.viewBinding.g)
         assertNotNull("a complete form reaches the login check", a.supportFragmentManager.findFragmentByTag("PublicDialog"))
@@ -169,6 +170,13 @@ class WritingTest : WritingFlow() {
         assertNull(apply.supportFragmentManager.findFragmentByTag("PublicDialog"))
         apply.edit(2).setText("1000")
         assertEquals("请帮我生成一个申请，申请类型为请假，申请事由为调岗，字数为1000", prompt(apply))
+
+        // A 字数 hint without a bound: a number too long for an Int is refused like any over 1000.
+        val free = form(0, seedTemplates()[0].apply { content.last().inputPrompt = "请输入字数" })
+        free.edit(1).setText("调岗")
+        free.edit(2).setText("12345678901")
+        click(free.viewBinding.g)
+        assertEquals("要求字数不能大于1000！", toastShown())
 
         // 读后感: an optional text left empty is left out of the prompt.
         val book = form(6)
@@ -249,5 +257,15 @@ class WritingTest : WritingFlow() {
         minutes.edit(0).setText("预算")
         minutes.edit(1).setText("削减开支")
         assertEquals("请帮我生成一个会议纪要，会议主题为预算，会议要点为削减开支，纪要风格为简洁", prompt(minutes))
+
+        // A row view reused for another item, as in a scrolled list, shows and records that item only.
+        val apply = form(0)
+        apply.edit(1).setText("调岗")
+        val reused = apply.viewBinding.e.findViewHolderForAdapterPosition(1)!!
+        apply.viewBinding.e.adapter!!.bindViewHolder(reused, 2)
+        val edit = reused.itemView.findViewById<EditText>(R.id.edittext)
+        assertEquals("", edit.text.toString())
+        edit.setText("300")
+        assertEquals("调岗" to "300", apply.sendRecordData["3申请事由"] to apply.sendRecordData["3字数"])
     }
 }
