@@ -20,24 +20,19 @@ public class PublicDialog extends AbsBaseCircleDialog {
     public IDialogCallBack callback;//点击确定回调
     public IDialogCallBack2 callback2;
     /**
-     * Shared by all instances and set by the factory methods; the switch in i picks the message,
-     * icon and button wiring from it.
+     * Set by the factory methods on each instance; the switch in i picks the message, icon and
+     * button wiring from it.
      */
-    public static int type;
+    public int type;
 
     public PublicDialog setCallback(IDialogCallBack callback) {
         this.callback = callback;
         return this;
     }
 
-    /**
-     * The dialog type lives in a static field, so each call overwrites it for every instance; the
-     * layout reads it only when the view is built, so creating a second dialog before the first
-     * builds its view changes what the first shows.
-     */
     public static PublicDialog newInstance(int topdecoration) {
-        type = topdecoration;
         PublicDialog publicDialog = new PublicDialog();
+        publicDialog.type = topdecoration;
         publicDialog.setCancelable(true);
         publicDialog.n(false);
         publicDialog.u(10);
@@ -51,8 +46,8 @@ public class PublicDialog extends AbsBaseCircleDialog {
      * in a different order.
      */
     public static PublicDialog newInstanceWithText(int topdecoration, String text) {
-        type = topdecoration;
         PublicDialog publicDialog = new PublicDialog();
+        publicDialog.type = topdecoration;
         publicDialog.u(10);
         publicDialog.setCancelable(true);
         publicDialog.n(false);

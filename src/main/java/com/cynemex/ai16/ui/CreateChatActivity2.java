@@ -134,6 +134,7 @@ public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils2.show(CreateChatActivity2.this, "保存失败");
                 }
             }
         });

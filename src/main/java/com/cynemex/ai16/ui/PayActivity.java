@@ -406,9 +406,13 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
                     mTv3.setText(productFeatureStr3);
                     mTvNumber3Alg.setText("" + (new DecimalFormat("#").format(datas.get(2).getPrice())));
                 }
-                // The selection is reset to the first card after every new list, so the stored
-                // index stays inside the list that was just received.
+                // The selection and its highlight are reset to the first card after every new
+                // list, so the stored index stays inside the list that was just received.
                 mTagShopping = 0;
+                mLin1.setBackgroundResource(R.mipmap.vip_s);
+                mLin2.setBackgroundResource(R.mipmap.vip_n);
+                mLin3.setBackgroundResource(R.mipmap.vip_n);
+                colorsSet();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -432,6 +436,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
     public void onDestroy() {
         super.onDestroy();
         PayDao.getInstance().setActivity(null);
+        // Leaving the screen ends the order poll.
+        shouldLoading.set(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -448,10 +454,10 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
 
     /**
      * Starts a background thread that polls the order status until a final state is reached. The
-     * loop runs while shouldLoading is true. PAID, REFUNDED and CLOSED clear it, and PENDING waits
-     * 3 seconds before asking again. When the response is not a success, nothing clears the flag
-     * and nothing sleeps, so the loop asks again right away. Results come back to the main thread
-     * only through PayResultEvent.
+     * loop runs while shouldLoading is true. PAID, REFUNDED and CLOSED clear it, as does leaving
+     * the screen, and PENDING waits 3 seconds before asking again. When the response is not a
+     * success, nothing clears the flag and nothing sleeps, so the loop asks again right away.
+     * Results come back to the main thread only through PayResultEvent.
      */
     private void getOrderStatus(final String orderNo) {
         showLoadDialog(true);

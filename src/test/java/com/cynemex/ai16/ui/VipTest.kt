@@ -2,11 +2,13 @@ package com.cynemex.ai16.ui
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import com.cynemex.ai16.net.CacheUtils
 import com.cynemex.ai16.net.common.vo.UserFeatureVO
 import com.cynemex.ai16.net.constants.FeatureEnum.AI_TOOL
+import com.cynemex.ai16.net.event.AutoLoginEvent
 import com.cynemex.ai16.net.event.PayEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -22,6 +25,8 @@ class VipTest : T4Base() {
     private fun pollWaits() = Thread.getAllStackTraces().values.any { st ->
         st.any { it.methodName.startsWith("sleep") } && st.any { it.className.startsWith(PayActivity::class.java.name + "$") }
     }
+
+    private fun pollRuns() = Thread.getAllStackTraces().values.any { st -> st.any { it.className.startsWith(PayActivity::class.java.name + "$") } }
 
     /** WeChat's answer "paid" for [orderNo]; the app then asks the server until the order is final. */
     private fun weChatSaysPaid(orderNo: String) {
@@ -36,6 +41,12 @@ class VipTest : T4Base() {
         waitUntil("products") { pay.mTvNumber3Alg.text.isNotEmpty() }
         assertEquals(listOf("100次", "1个月", "终身"), listOf(pay.mTv1, pay.mTv2, pay.mTv3).map { it.text.toString() })
         assertEquals(listOf("10", "30", "99"), listOf(pay.mTvNumber1Alg, pay.mTvNumber2Alg, pay.mTvNumber3Alg).map { it.text.toString() })
+
+        // a list loaded again (here after an auto login) selects the first card, and shows it so
+        click(pay.mLin2)
+        EventBus.getDefault().post(AutoLoginEvent(true, ""))
+        waitUntil("first card shown") { pay.mTv1.currentTextColor == Color.WHITE }
+        assertEquals(Color.parseColor("#99FFC6A7"), pay.mTv2.currentTextColor)
 
         click(pay.mLin2)
         click(pay.viewBinding.payButton)
@@ -61,7 +72,7 @@ class VipTest : T4Base() {
     @Test
     fun refundedAndClosedOrdersEndWithoutSuccess() {
         loggedIn()
-        open(PayActivity::class.java)
+        val screen = Robolectric.buildActivity(PayActivity::class.java).setup()
         for ((status, text) in listOf("REFUNDED" to "已退款", "CLOSED" to "交易已关闭")) {
             val orderNo = newOrder()
             weChatSaysPaid(orderNo)
@@ -70,6 +81,11 @@ class VipTest : T4Base() {
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertFalse(CacheUtils.canUse(AI_TOOL))
+
+        // leaving the screen while the order is pending ends the poll
+        weChatSaysPaid(newOrder())
+        screen.pause().stop().destroy()
+        waitUntil("poll ended") { !pollRuns() }
     }
 
     @Test
