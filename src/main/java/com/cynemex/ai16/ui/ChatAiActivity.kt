@@ -53,7 +53,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     internal val adapter = RecyclerAdapter(R.layout.item_chat_ai)
 
     // 清除上下文时的列表位置，-1 表示未清除
-    private var isClearIndex = -1
+    internal var isClearIndex = -1
     private var historyCount = 0
     private var page = 1
     /**
@@ -303,6 +303,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     }
 
     internal fun requestData() {
+        // The context is built here on the main thread, which is the only one that changes the list.
+        val list = filterContinuousList()
         AppExecutors.runNetworkIO {
             try {
                 var system = ""
@@ -311,7 +313,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 }
                 mCall = AiInterface.requestResponse2(
                     this,
-                    filterContinuousList(),
+                    list,
                     system, RequestDataListener(this)
                 )
             } catch (e: Exception) {
@@ -462,6 +464,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         imgviewRight?.visibility = View.GONE
         mCall?.cancel()
         isClearIndex = -1
+        continuousPosition = -1
     }
 
     private fun qcsxw() {
@@ -474,6 +477,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
             // The current list size marks the cut point. Rows already shown stay visible but are
             // excluded from later requests.
             isClearIndex = adapter.data.size
+            continuousPosition = -1
             ToastUtils2.show(this, "已删除成功")
         }
         qcsxwdialog.show(supportFragmentManager, "pubdia9")
@@ -541,15 +545,15 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         // 移除等待回答的条目
         fun hideWaiting() {
             // The waiting row is expected to be last. If another row was appended after it, the
-            // waiting row is assumed to be second last. With one row the index becomes -1 and
-            // nothing is removed.
+            // waiting row may be second last. With one row the index becomes -1, and a row that is
+            // not the waiting row is never removed.
             val index = if (adapter.data[adapter.data.size - 1].role == 2) {
                 adapter.data.size - 1
             } else {
                 adapter.data.size - 2
             }
 
-            if (adapter.data.size != 0 && adapter.data.size > index && index != -1) {
+            if (adapter.data.size != 0 && adapter.data.size > index && index != -1 && adapter.data[index].role == 2) {
                 adapter.data.removeAt(index)
             }
             adapter.notifyDataSetChanged()

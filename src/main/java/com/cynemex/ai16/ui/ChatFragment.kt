@@ -96,6 +96,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
         addFirstWelcome()
         mCall?.cancel()
         isClearIndex = -1
+        continuousPosition = -1
     }
 
     /**
@@ -277,10 +278,10 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
      * directly.
      */
     internal fun requestData() {
+        // The context is built here on the main thread, which is the only one that changes the list.
+        val requestList = filterContinuousList()
         AppExecutors.runNetworkIO {
             try {
-                var requestList = filterContinuousList()
-
                 mCall = AiInterface.requestResponse2(
                     requireActivity(),
                     requestList,
@@ -356,12 +357,13 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                         }
 
                         // When the context is too long, continuousPosition is set to the filtered
-                        // count minus 2. The next filter then keeps only the newest row, and the
-                        // request is sent again with that single message.
+                        // count (from the clear point, as filterContinuousList counts) minus 2. The
+                        // next filter then keeps only the newest row, and the request is sent again
+                        // with that single message.
                         override fun onToLongError() {
                             if (!onDestroyFlag) {
                                 val list1 = ArrayList<ChatInfo>()
-                                adapter.data.forEach {
+                                (if (isClearIndex > 0 && adapter.data.size > isClearIndex) adapter.data.subList(isClearIndex, adapter.data.size) else adapter.data).forEach {
                                     if (!it.isIgnore && (it.role == 0 || it.role == 1) && it.id == 0) {
                                         list1.add(it)
                                     }
@@ -491,6 +493,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                     // Clearing context keeps every row on screen and only moves the start point
                     // for filterContinuousList.
                     isClearIndex = adapter.data.size
+                    continuousPosition = -1
                     ToastUtils2.show(requireActivity(), "已删除成功")
 
                 }
@@ -576,7 +579,8 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
 
         /**
          * Removes the waiting placeholder (role 2). If the last row is not the placeholder, the
-         * row before it is removed, because a reply may already have been appended after it.
+         * row before it is removed when it is the placeholder, because a reply may already have
+         * been appended after it.
          */
         fun hideWaiting() {
             var index = adapter.data.size - 1
@@ -586,7 +590,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                 index = adapter.data.size - 2
             }
             // The index != -1 check skips removal when the list has one non-waiting row.
-            if (adapter.data.size != 0 && adapter.data.size > index && index != -1) {
+            if (adapter.data.size != 0 && adapter.data.size > index && index != -1 && adapter.data[index].role == 2) {
                 adapter.data.removeAt(index)
             }
             adapter.notifyDataSetChanged()

@@ -72,14 +72,17 @@ internal class RequestDataListener(private val activity: ChatAiActivity) : AiInt
     }
 
     /**
-     * Collects the unsaved, not-ignored entries with role 0 or 1, then retries the request.
+     * Collects the unsaved, not-ignored entries with role 0 or 1 from the clear point on, as
+     * filterContinuousList does, then retries the request.
      */
     override fun onToLongError() {
         if (activity.onDestroyFlag) {
             return
         }
         val list: MutableList<ChatInfo> = ArrayList()
-        for (chatInfo in activity.adapter.data!!) {
+        val data = activity.adapter.data!!
+        val from = if (activity.isClearIndex > 0 && data.size > activity.isClearIndex) activity.isClearIndex else 0
+        for (chatInfo in data.subList(from, data.size)) {
             if (!chatInfo.isIgnore() && (chatInfo.getRole() == 1 || chatInfo.getRole() == 0) && chatInfo.getId() == 0) {
                 list.add(chatInfo)
             }

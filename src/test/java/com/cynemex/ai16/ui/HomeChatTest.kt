@@ -1,7 +1,9 @@
 package com.cynemex.ai16.ui
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.cynemex.ai16.AppTest
 import com.cynemex.ai16.database.DatabaseSingle
 import com.cynemex.ai16.database.entity.ChatInfo
@@ -13,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 val chatDao get() = DatabaseSingle.getInstance().db.chatInfoDao()
 
@@ -82,6 +85,14 @@ class HomeChatTest : AppTest() {
         loggedIn()
         paidOrder("vip_month")
         val f = homeChat()
+        // each dialog keeps its own type, even when another is made before it shows
+        val clearContext = PublicDialog.newInstance(14)
+        PublicDialog.newInstance(10)
+        clearContext.show(f.childFragmentManager, "first")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("是否删除上下文关联？", clearContext.requireView().findViewById<TextView>(R.id.tvContext).text)
+        clearContext.dismiss()
+
         f.menu(R.id.linEdit)
         assertEquals("暂无任何记录", lastToast())
         f.say { f.type("第一问") }
@@ -105,6 +116,26 @@ class HomeChatTest : AppTest() {
         assertTrue(f.mCall!!.isCanceled())
         assertEquals(listOf(true), f.adapter.data.map { it.isIgnore })
         waitUntil("records deleted") { stored("common").isEmpty() }
+    }
+
+    /** A too long context is sent again with the newest question alone; each clear starts the count again. */
+    @Test
+    fun tooLongContextAndClearsKeepTheNewQuestionInTheRequest() {
+        loggedIn()
+        paidOrder("vip_month")
+        val f = homeChat()
+        val long = "长".repeat(1990)
+        f.say { f.type("第一问") }
+        f.menu(R.id.linEdit)
+        f.say { f.type("第二问") }
+        val alone = f.say { f.type(long) }
+        assertTrue(alone, alone.contains("共1990个字，是本次对话的第1个问题"))
+        f.menu(R.id.linEdit2)
+        assertTrue(f.say { f.type("第三问") }.contains("第1个问题"))
+        f.say { f.type("第四问") }
+        f.say { f.type(long) }
+        f.menu(R.id.linEdit)
+        assertTrue(f.say { f.type("第五问") }.contains("关于“第五问”：这个问题共3个字，是本次对话的第1个问题"))
     }
 
     /** Paging counts back from the newest stored row, ten a page; rows stored after opening are not history. */

@@ -39,6 +39,13 @@ class ModelChatTest : AppTest() {
         (f.get(chat.viewBinding.swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
+    /** Right icon, then the menu entry [item], then confirms the dialog. */
+    private fun menu(chat: ChatAiActivity, item: Int) {
+        click(chat.findViewById(R.id.imgClickRight))
+        click(chat.popupWindow!!.contentView.findViewById(item))
+        click((chat.supportFragmentManager.findFragmentByTag("pubdia9") as PublicDialog).requireView().findViewById(R.id.tvClickYes))
+    }
+
     @Test
     fun presetChatAsksLoginThenPayThenStreamsReplyAndPagesHistory() {
         val main = start<MainActivity>()
@@ -118,5 +125,26 @@ class ModelChatTest : AppTest() {
         }
         assertEquals(0, stored("life_tips"))
         assertEquals(0, server.aiUses(name))
+    }
+
+    /** A too long context is sent again with the newest question alone; each clear starts the count again. */
+    @Test
+    fun tooLongContextAndClearsKeepTheNewQuestionInTheRequest() {
+        loggedIn()
+        runBlocking { dao.delete("life_tips") }
+        val chat = open(modelIntent("生活经验"))
+        paidOrder(activity = chat, refresh = false)
+        fun ask(text: String) = reply({ chat.adapter.data }, { chat.isResponse }) { send(chat, text) }
+        val long = "长".repeat(1960)
+        ask("第一问")
+        menu(chat, R.id.linEdit)
+        ask("第二问")
+        assertTrue(ask(long).contains("共1960个字，是本次对话的第1个问题"))
+        menu(chat, R.id.linEdit2)
+        assertTrue(ask("第三问").contains("第1个问题"))
+        ask("第四问")
+        ask(long)
+        menu(chat, R.id.linEdit)
+        assertTrue(ask("第五问").contains("关于“第五问”：这个问题共3个字，是本次对话的第1个问题"))
     }
 }
