@@ -134,7 +134,8 @@ class ModelChatTest : AppTest() {
         runBlocking { dao.delete("life_tips") }
         val chat = open(modelIntent("生活经验"))
         paidOrder(activity = chat, refresh = false)
-        fun ask(text: String) = reply({ chat.adapter.data }, { chat.isResponse }) { send(chat, text) }
+        fun ChatAiActivity.ask(text: String) = reply({ adapter.data }, { isResponse }) { send(this, text) }
+        fun ask(text: String) = chat.ask(text)
         val long = "长".repeat(1960)
         ask("第一问")
         menu(chat, R.id.linEdit)
@@ -146,5 +147,13 @@ class ModelChatTest : AppTest() {
         ask(long)
         menu(chat, R.id.linEdit)
         assertTrue(ask("第五问").contains("关于“第五问”：这个问题共3个字，是本次对话的第1个问题"))
+
+        // older rows loaded after a clear go in front of the cut point, not after it
+        val again = open(modelIntent("生活经验"))
+        again.ask("第六问")
+        menu(again, R.id.linEdit)
+        refresh(again)
+        waitUntil("history loaded") { again.adapter.data.size > 3 }
+        assertTrue(again.ask("第七问").contains("第1个问题"))
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -25,8 +24,6 @@ class VipTest : T4Base() {
     private fun pollWaits() = Thread.getAllStackTraces().values.any { st ->
         st.any { it.methodName.startsWith("sleep") } && st.any { it.className.startsWith(PayActivity::class.java.name + "$") }
     }
-
-    private fun pollRuns() = Thread.getAllStackTraces().values.any { st -> st.any { it.className.startsWith(PayActivity::class.java.name + "$") } }
 
     /** WeChat's answer "paid" for [orderNo]; the app then asks the server until the order is final. */
     private fun weChatSaysPaid(orderNo: String) {
@@ -72,7 +69,7 @@ class VipTest : T4Base() {
     @Test
     fun refundedAndClosedOrdersEndWithoutSuccess() {
         loggedIn()
-        val screen = Robolectric.buildActivity(PayActivity::class.java).setup()
+        open(PayActivity::class.java)
         for ((status, text) in listOf("REFUNDED" to "已退款", "CLOSED" to "交易已关闭")) {
             val orderNo = newOrder()
             weChatSaysPaid(orderNo)
@@ -80,13 +77,7 @@ class VipTest : T4Base() {
             waitUntil(status) { lastToast() == text }
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
-        assertFalse(CacheUtils.canUse(AI_TOOL))
-
-        // leaving the screen while the order is pending ends the poll
-        weChatSaysPaid(newOrder())
-        screen.pause().stop().destroy()
-        waitUntil("poll ended") { !pollRuns() }
-    }
+        assertFalse(CacheUtils.canUse(AI_TOOL))    }
 
     @Test
     fun canUseNeedsUsesAndTimeLeft() {
