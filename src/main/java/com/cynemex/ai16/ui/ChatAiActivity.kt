@@ -53,7 +53,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     internal val adapter = RecyclerAdapter(R.layout.item_chat_ai)
 
     // 清除上下文时的列表位置，-1 表示未清除
-    internal var isClearIndex = -1
+    private var isClearIndex = -1
     private var historyCount = 0
     private var page = 1
     /**
@@ -705,15 +705,14 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         viewBinding.swipeRefresh.isRefreshing = false
     }
 
+    // 清除过上下文时，只取清除位置之后的数据
+    internal fun rowsSinceClear(): List<ChatInfo> =
+        if (isClearIndex > 0 && adapter.data.size > isClearIndex) adapter.data.subList(isClearIndex, adapter.data.size) else adapter.data
+
     // 取出需要发送给接口的连续对话内容
     private fun filterContinuousList(): ArrayList<ChatInfo> {
         val tempList1 = ArrayList<ChatInfo>()
-        // 清除过上下文时，只取清除位置之后的数据
-        if (isClearIndex > 0 && adapter.data.size > isClearIndex) {
-            tempList1.addAll(adapter.data.subList(isClearIndex, adapter.data.size))
-        } else {
-            tempList1.addAll(adapter.data)
-        }
+        tempList1.addAll(rowsSinceClear())
 
         val tempList2 = ArrayList<ChatInfo>()
         tempList1.forEach {

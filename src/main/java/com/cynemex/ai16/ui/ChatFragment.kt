@@ -119,19 +119,20 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
     }
 
     /**
+     * The rows from the clear point on. isClearIndex is the list size at the moment the user
+     * cleared context. Index 0 or -1 means no clear point, so the whole list is used.
+     */
+    private fun rowsSinceClear(): List<ChatInfo> =
+        if (isClearIndex > 0 && adapter.data.size > isClearIndex) adapter.data.subList(isClearIndex, adapter.data.size) else adapter.data
+
+    /**
      * Builds the context sent with a request. It starts at isClearIndex when a clear point exists,
      * then keeps only role 0 and role 1 rows that are not ignored and have id 0. Rows already past
      * continuousPosition are dropped.
      */
     private fun filterContinuousList(): ArrayList<ChatInfo> {
         val list1 = ArrayList<ChatInfo>()
-        // isClearIndex is the list size at the moment the user cleared context. Index 0 or -1
-        // means no clear point, so the whole list is used.
-        if (isClearIndex > 0 && adapter.data.size > isClearIndex) {
-            list1.addAll(adapter.data.subList(isClearIndex, adapter.data.size))
-        } else {
-            list1.addAll(adapter.data)
-        }
+        list1.addAll(rowsSinceClear())
         val list2 = ArrayList<ChatInfo>()
         list1.forEach {
             if (!it.isIgnore && (it.role == 0 || it.role == 1) && it.id == 0) {
@@ -363,7 +364,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                         override fun onToLongError() {
                             if (!onDestroyFlag) {
                                 val list1 = ArrayList<ChatInfo>()
-                                (if (isClearIndex > 0 && adapter.data.size > isClearIndex) adapter.data.subList(isClearIndex, adapter.data.size) else adapter.data).forEach {
+                                rowsSinceClear().forEach {
                                     if (!it.isIgnore && (it.role == 0 || it.role == 1) && it.id == 0) {
                                         list1.add(it)
                                     }

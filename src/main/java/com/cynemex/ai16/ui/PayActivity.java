@@ -167,37 +167,31 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         mLin1.setOnClickListener(view -> {
             relRoots3.setVisibility(View.GONE);
             mTagShopping = 0;
-            mLin1.setBackgroundResource(R.mipmap.vip_s);
-            mLin2.setBackgroundResource(R.mipmap.vip_n);
-            mLin3.setBackgroundResource(R.mipmap.vip_n);
             colorsSet();
         });
         mLin2.setOnClickListener(view -> {
             relRoots3.setVisibility(View.GONE);
 
             mTagShopping = 1;
-            mLin1.setBackgroundResource(R.mipmap.vip_n);
-            mLin2.setBackgroundResource(R.mipmap.vip_s);
-            mLin3.setBackgroundResource(R.mipmap.vip_n);
             colorsSet();
         });
         mLin3.setOnClickListener(view -> {
             relRoots3.setVisibility(View.GONE);
 
             mTagShopping = 2;
-            mLin1.setBackgroundResource(R.mipmap.vip_n);
-            mLin2.setBackgroundResource(R.mipmap.vip_n);
-            mLin3.setBackgroundResource(R.mipmap.vip_s);
             colorsSet();
         });
         set();
     }
 
     /**
-     * The selected card's title and prices are white, and the other cards use the dimmed colour
-     * #99FFC6A7.
+     * The selected card has the vip_s background and a white title and prices; the other cards
+     * have vip_n and the dimmed colour #99FFC6A7.
      */
     private void colorsSet() {
+        mLin1.setBackgroundResource(mTagShopping == 0 ? R.mipmap.vip_s : R.mipmap.vip_n);
+        mLin2.setBackgroundResource(mTagShopping == 1 ? R.mipmap.vip_s : R.mipmap.vip_n);
+        mLin3.setBackgroundResource(mTagShopping == 2 ? R.mipmap.vip_s : R.mipmap.vip_n);
         mTvNumber3.setTextColor(mTagShopping == 2 ? Color.parseColor("#ffffff") : Color.parseColor("#99FFC6A7"));
         mTvNumber3Alg.setTextColor(mTagShopping == 2 ? Color.parseColor("#ffffff") : Color.parseColor("#99FFC6A7"));
         mTv3.setTextColor(mTagShopping == 2 ? Color.parseColor("#ffffff") : Color.parseColor("#99FFC6A7"));
@@ -409,9 +403,6 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
                 // The selection and its highlight are reset to the first card after every new
                 // list, so the stored index stays inside the list that was just received.
                 mTagShopping = 0;
-                mLin1.setBackgroundResource(R.mipmap.vip_s);
-                mLin2.setBackgroundResource(R.mipmap.vip_n);
-                mLin3.setBackgroundResource(R.mipmap.vip_n);
                 colorsSet();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -80,9 +80,7 @@ internal class RequestDataListener(private val activity: ChatAiActivity) : AiInt
             return
         }
         val list: MutableList<ChatInfo> = ArrayList()
-        val data = activity.adapter.data!!
-        val from = if (activity.isClearIndex > 0 && data.size > activity.isClearIndex) activity.isClearIndex else 0
-        for (chatInfo in data.subList(from, data.size)) {
+        for (chatInfo in activity.rowsSinceClear()) {
             if (!chatInfo.isIgnore() && (chatInfo.getRole() == 1 || chatInfo.getRole() == 0) && chatInfo.getId() == 0) {
                 list.add(chatInfo)
             }
