@@ -6,7 +6,7 @@ public class EventRefresh {
      */
     public String path;
 
-    public EventRefresh(String heheda) {
-        path = heheda;
+    public EventRefresh(String path) {
+        this.path = path;
     }
 }

@@ -6,7 +6,7 @@ public class EventStrImgInput {
      */
     public String path;
 
-    public EventStrImgInput(String heheda) {
-        path = heheda;
+    public EventStrImgInput(String path) {
+        this.path = path;
     }
 }
