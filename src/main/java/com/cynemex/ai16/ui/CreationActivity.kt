@@ -62,7 +62,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
 
     lateinit var info: CreationListInfo
 
-    var listDate2: MutableList<String> = ArrayList()
+    var auditTexts: MutableList<String> = ArrayList()
     var sendData = ""
     /**
      * Every input is stored as a string under the key itemType followed by title. For type 1 the
@@ -70,7 +70,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
      * and 3 the value is the text typed.
      */
     var sendRecordData = mutableMapOf<String, String>()//存 string  key=itemType+title value = string
-    var dialogTipAi2: DialogTipAi3? = null
+    var tipDialog: DialogTipAi3? = null
 
 
     /**
@@ -160,7 +160,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
             for (xiang in info.content) {
                 if (xiang.itemType == 1) {
                     val selected = sendRecordData["${xiang.itemType}${xiang.title}"]?.toInt()?.let { xiang.data?.get(it) }
-                    sendData += "${xiang.title}为" + (if (selected == getString(R.string.zdy) && mString1.isNotEmpty()) mString1 else selected) + "，"
+                    sendData += "${xiang.title}为" + (if (selected == getString(R.string.zdy) && customText.isNotEmpty()) customText else selected) + "，"
                 } else {
                     val record = sendRecordData["${xiang.itemType}${xiang.title}"]
                     if (!TextUtils.isEmpty(record)) {
@@ -188,17 +188,17 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                 getAiUseCount {
                     ensureUsePay {
                         try {
-                            dialogTipAi2 = DialogTipAi3.newInstance()
-                            dialogTipAi2?.setCallback {
+                            tipDialog = DialogTipAi3.newInstance()
+                            tipDialog?.setCallback {
                             }
-                            dialogTipAi2?.show(supportFragmentManager, "DialogTipAi3")
+                            tipDialog?.show(supportFragmentManager, "DialogTipAi3")
 
-                            // listDate2 is rebuilt on every submission and holds only the
+                            // auditTexts is rebuilt on every submission and holds only the
                             // non-empty text inputs. Selector options are fixed choices and are
                             // not audited.
-                            listDate2 = ArrayList()
+                            auditTexts = ArrayList()
                             info.content.filter { it.itemType != 1 }.forEach { item ->
-                                sendRecordData["${item.itemType}${item.title}"]?.takeIf { it.isNotEmpty() }?.let { listDate2.add(it) }
+                                sendRecordData["${item.itemType}${item.title}"]?.takeIf { it.isNotEmpty() }?.let { auditTexts.add(it) }
                             }
 
                             // When text censoring is enabled in the configuration, each collected
@@ -208,19 +208,19 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                     SysConfigEnum.AITOOL_ENABLE_TEXTCENSOR.keyName, false
                                 )
                             ) {
-                                if (listDate2.size > 0) {
+                                if (auditTexts.size > 0) {
                                     // The audit index has to start from 0, because an earlier
                                     // submission may have left it at a later position.
-                                    mNumber = 0
+                                    auditIndex = 0
                                     minGanCi()
                                 } else {
-                                    dialogTipAi2?.dismiss()
+                                    tipDialog?.dismiss()
                                     CreationResultActivity.startActivity(
                                         this@CreationActivity, sendData, info
                                     )
                                 }
                             } else {
-                                dialogTipAi2?.dismiss()
+                                tipDialog?.dismiss()
                                 CreationResultActivity.startActivity(
                                     this@CreationActivity, sendData, info
                                 )
@@ -242,27 +242,27 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
         }
     }
 
-    var mNumber = 0
+    var auditIndex = 0
     /**
-     * Audits listDate2 one entry at a time. The next entry is requested only from the callback of
+     * Audits auditTexts one entry at a time. The next entry is requested only from the callback of
      * the previous one, so the checks never overlap. A result of -1 stops the chain and shows the
      * sensitive-content warning. The result screen opens only after the last entry has passed.
-     * listDate2 must not be empty when this is called, and the caller makes sure of that.
+     * auditTexts must not be empty when this is called, and the caller makes sure of that.
      */
     fun minGanCi() {
-        AiInterface.contextAuditThread(this, listDate2[mNumber]) {
+        AiInterface.contextAuditThread(this, auditTexts[auditIndex]) {
             if (it == -1) {
-                dialogTipAi2!!.showSensitiveWarning()
+                tipDialog!!.showSensitiveWarning()
                 return@contextAuditThread
             }
             // This opens the result screen once the last index has been audited without a -1
             // result.
-            if (mNumber == listDate2.size - 1) {
-                dialogTipAi2!!.dismiss()
+            if (auditIndex == auditTexts.size - 1) {
+                tipDialog!!.dismiss()
                 CreationResultActivity.startActivity(this, sendData, info)
                 return@contextAuditThread
             }
-            mNumber++
+            auditIndex++
             minGanCi()
         }
     }
@@ -325,7 +325,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                 holder.setText(
                                     R.id.tvNum, "${s.length}/20"
                                 )
-                                mString1 = s.toString()
+                                customText = s.toString()
                             }
                         })
                     }
@@ -337,17 +337,17 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         R.layout.item_creation_select, null
                     ) {
                         @SuppressLint("SetTextI18n")
-                        override fun convert(postion: BaseViewHolder, itemString: String) {
-                            postion.setText(R.id.tvName, itemString)
+                        override fun convert(optionHolder: BaseViewHolder, itemString: String) {
+                            optionHolder.setText(R.id.tvName, itemString)
                             // The selected index comes from sendRecordData, so the highlight
                             // follows the map rather than the view's own state.
                             val position = sendRecordData["${item.itemType}${item.title}"]?.toInt()
-                            val isSelect = position == postion.layoutPosition
-                            postion.setBackgroundResource(
+                            val isSelect = position == optionHolder.layoutPosition
+                            optionHolder.setBackgroundResource(
                                 R.id.tvName,
                                 if (isSelect) R.drawable.oval_item_creation_select1 else R.drawable.oval_item_creation_select
                             )
-                            postion.setTextColor(
+                            optionHolder.setTextColor(
                                 R.id.tvName,
                                 Color.parseColor(if (isSelect) "#00AFE5" else "#000000")
                             )
@@ -356,7 +356,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             // string and that last option is the one selected. Otherwise the field
                             // is hidden.
                             val lastIndex = item.data!!.size - 1
-                            if (lastIndex == postion.layoutPosition) {
+                            if (lastIndex == optionHolder.layoutPosition) {
                                 val hasEd = itemString == getString(R.string.zdy)
                                         && position != null
                                         && position == lastIndex
@@ -671,12 +671,12 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
         }
     }
     private var dialogCreation: DialogCreation = DialogCreation.newInstance()
-    var mString1 = ""
+    var customText = ""
     /**
      * Any EventRefresh that is not null closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve3(event: EventRefresh?) {
+    fun onRefreshEvent(event: EventRefresh?) {
         if (event != null) {
             finish()
         }

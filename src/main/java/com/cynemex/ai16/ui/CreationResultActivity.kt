@@ -38,9 +38,9 @@ import java.util.Date
 class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
     companion object {
-        fun startActivity(context: Context, str: String, info: CreationListInfo) {
+        fun startActivity(context: Context, sendData: String, info: CreationListInfo) {
             val intent = Intent(context, CreationResultActivity::class.java)
-            intent.putExtra("EXTRA_DATA", str)
+            intent.putExtra("EXTRA_DATA", sendData)
             intent.putExtra("EXTRA_DATA_CHAT_STR", info)
             context.startActivity(intent)
         }
@@ -59,7 +59,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     }
 
     var mNum = 0
-    var s: Boolean = false
+    var isClosing: Boolean = false
     fun export() {
         startActivity(
             IntentUtils.getShareTextIntent(
@@ -68,7 +68,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         )
     }
 
-    var mSendDate = ""
+    var mSendData = ""
 
     private fun initData() {
         if (CacheUtils.getConfigBoolean(
@@ -79,12 +79,12 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
             // With text censoring enabled, the request is sent only after the audit returns 1. A
             // result of -2 or -1 ends the screen, and any other value leaves it waiting with no
             // request made.
-            AiInterface.contextAudit(mSendDate) {
+            AiInterface.contextAudit(mSendData) {
                 runOnUiThread {
                     when (it) {
                         -2 -> {
                             ToastUtils.showShort("检测敏感词，获取token失败,请稍后重试")
-                            s = true
+                            isClosing = true
                             // mNum = 3 lets the following onBackPressed close the screen directly
                             // instead of showing the leave dialog.
                             mNum = 3
@@ -92,13 +92,13 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         }
 
                         -1 -> {
-                            val newInstance = DialogTipAi2.newInstance()
-                            newInstance.setCallback {
-                                s = true
+                            val dialog = DialogTipAi2.newInstance()
+                            dialog.setCallback {
+                                isClosing = true
                                 mNum = 3
                                 onBackPressed()
                             }
-                            newInstance.show(supportFragmentManager, "DialogTipAiFirst222")
+                            dialog.show(supportFragmentManager, "DialogTipAiFirst222")
                         }
 
                         1 -> {
@@ -110,20 +110,20 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         } else {
             requestNet()
         }
-        viewBinding.tvSendContent.setText(mSendDate)
+        viewBinding.tvSendContent.setText(mSendData)
         try {
             // 获取当前日期
-            val dateStr10 = DateUtils.formatDate(
+            val resultDateStr = DateUtils.formatDate(
                 DateUtils.toDate(System.currentTimeMillis()),
                 "yyyy-MM-dd"
             )
-            val dateStr0 = DateUtils.formatDate(
+            val todayDateStr = DateUtils.formatDate(
                 DateUtils.toDate(System.currentTimeMillis()),
                 "yyyy-MM-dd"
             )
             // Both strings are built from the current time, so they always match and only the
             // same-day branch runs in practice.
-            if (DateUtils.isSameDay(dateStr0, dateStr10)) {
+            if (DateUtils.isSameDay(todayDateStr, resultDateStr)) {
                 viewBinding.tvTime.setText(
                     AppUtils.formatTimeLabel(
                         System.currentTimeMillis(),
@@ -146,15 +146,15 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
     private fun requestNet() {
         AiInterface.requestResponse3(
-            this, mSendDate, "", object : AiInterface.Listener4 {
+            this, mSendData, "", object : AiInterface.Listener4 {
 
                 override fun onToLongError() {
                 }
 
                 override fun onError(code: Int, data: String) {
-                    // s is true once the user has confirmed leaving or the audit has rejected the
+                    // isClosing is true once the user has confirmed leaving or the audit has rejected the
                     // text, so a late network error is ignored.
-                    if (s) {
+                    if (isClosing) {
                         return
                     }
                     if (data.contains("connection")) {
@@ -200,21 +200,21 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         }
 
                         else -> {
-                            mData = "$data"
+                            mData = data
                             viewBinding.tvResult.setText(mData)
                             viewBinding.bottomLayout.visibility = View.VISIBLE
                             //存到数据库中
                             lifecycleScope.launch {
                                 val userRecordInfo = CreationRecordInfo(
                                     info.id, info.title,
-                                    mSendDate,data,System.currentTimeMillis()
+                                    mSendData,data,System.currentTimeMillis()
                                 )
                                 DatabaseSingle.getInstance().db.creationRecordInfoDao()
                                     .insert(userRecordInfo)
                                 // The list entry is marked as having history and takes the prompt
                                 // and a fresh time, so the history list can sort and preview it.
                                 info.history = true
-                                info.messageContent = mSendDate
+                                info.messageContent = mSendData
                                 info.historyTime = System.currentTimeMillis()
                                 DatabaseSingle.getInstance().db.creationListInfoDao()
                                     .update(info)
@@ -242,7 +242,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
 
         // Both extras must be present, as startActivity in the companion puts them. If either is
         // missing, !! throws and the screen crashes on open.
-        mSendDate = intent.getStringExtra("EXTRA_DATA")!!
+        mSendData = intent.getStringExtra("EXTRA_DATA")!!
         info = intent.getParcelableExtra("EXTRA_DATA_CHAT_STR")!!
 
         initData()
@@ -281,9 +281,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                     if (mNum == 1) {
                         EventBus.getDefault().post(EventRefresh(""))
                     }
-                    // Setting s before finish makes any later onError return early, so no error
+                    // Setting isClosing before finish makes any later onError return early, so no error
                     // toast or second back press runs after the user has chosen to leave.
-                    s = true
+                    isClosing = true
                     finish()
                 }
 

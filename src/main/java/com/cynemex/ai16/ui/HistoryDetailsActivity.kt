@@ -45,21 +45,21 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
 
     inner class RecyclerAdapter(layoutResId: Int) :
         BaseQuickAdapter<CreationRecordInfo, BaseViewHolder>(layoutResId) {
-        override fun convert(helper: BaseViewHolder, infoB: CreationRecordInfo) {
-            helper.setText(R.id.tvContentTitle, infoB.sendData)
+        override fun convert(helper: BaseViewHolder, item: CreationRecordInfo) {
+            helper.setText(R.id.tvContentTitle, item.sendData)
             try {
                 // Both times are formatted to yyyy-MM-dd strings before comparing, so only the
                 // calendar day matters, not the hour.
-                val creationTime = DateUtils.formatDate(DateUtils.toDate(infoB.time), "yyyy-MM-dd")
-                val recyDateStr =
+                val creationTime = DateUtils.formatDate(DateUtils.toDate(item.time), "yyyy-MM-dd")
+                val todayDateStr =
                     DateUtils.formatDate(DateUtils.toDate(System.currentTimeMillis()), "yyyy-MM-dd")
                 // Records from today show only the time, older ones the date as well
-                if (DateUtils.isSameDay(recyDateStr, creationTime)) {
-                    helper.setText(R.id.tvTime, AppUtils.formatTimeLabel(infoB.time, DateUtils.formatDate(Date(infoB.time), "HH:mm")))
+                if (DateUtils.isSameDay(todayDateStr, creationTime)) {
+                    helper.setText(R.id.tvTime, AppUtils.formatTimeLabel(item.time, DateUtils.formatDate(Date(item.time), "HH:mm")))
                 } else {
                     helper.setText(
                         R.id.tvTime, DateUtils.formatDate(
-                            DateUtils.toDate(infoB.time), "MM-dd HH:mm"
+                            DateUtils.toDate(item.time), "MM-dd HH:mm"
                         )
                     )
                 }
@@ -68,7 +68,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
                 e.printStackTrace()
             }
 
-            helper.setText(R.id.tvContent, infoB.result)
+            helper.setText(R.id.tvContent, item.result)
             // A row bound again starts collapsed, whichever record it showed before.
             helper.setText(R.id.tvText, "展开")
             helper.setImageResource(R.id.imgSet, R.mipmap.img_zk)
@@ -92,7 +92,7 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
             helper.getView<LinearLayout>(R.id.deleteLin).setOnClickListener {
                 val publicDialog = PublicDialog.newInstance(102)
                 publicDialog.setCallback {
-                    deleteItem(infoB)
+                    deleteItem(item)
                 }
                 publicDialog.show(supportFragmentManager, "PublicDialog10")
             }
@@ -129,12 +129,12 @@ class HistoryDetailsActivity : BaseActivity<ActivityHistoryDetailsBinding>() {
      * rather than taking an argument.
      */
     private var data = ""
-    fun deleteItem(infoB: CreationRecordInfo) {
+    fun deleteItem(record: CreationRecordInfo) {
         lifecycleScope.launch {
             // Records are deleted by their time value, which this call uses as the record key; the
             // adapter is updated only after the database call returns.
-            DatabaseSingle.instance.db.creationRecordInfoDao().delete(infoB.time)
-            adapter.remove(infoB)
+            DatabaseSingle.instance.db.creationRecordInfoDao().delete(record.time)
+            adapter.remove(record)
             // Once the last record is gone, the whole history entry is cleared
             if (adapter.data.isEmpty()) {
                 // Deletes by the entry id, which removes any records still stored under it, the

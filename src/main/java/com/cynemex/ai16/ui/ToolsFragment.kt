@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -33,11 +32,11 @@ class ToolsFragment : BaseFragment<FragmentToolsBinding>() {
         }
 
         // Tab indices 0 to 4 must match the order in which viewPagers adds the fragments.
-        viewBinding.tabAll.setOnClickListener { v: View? -> setIcon(0) }
-        viewBinding.tabCollect.setOnClickListener { v: View? -> setIcon(1) }
-        viewBinding.tabZc.setOnClickListener { v: View? -> setIcon(2) }
-        viewBinding.tabXz.setOnClickListener { v: View? -> setIcon(3) }
-        viewBinding.tabMt.setOnClickListener { v: View? -> setIcon(4) }
+        viewBinding.tabAll.setOnClickListener { setIcon(0) }
+        viewBinding.tabCollect.setOnClickListener { setIcon(1) }
+        viewBinding.tabZc.setOnClickListener { setIcon(2) }
+        viewBinding.tabXz.setOnClickListener { setIcon(3) }
+        viewBinding.tabMt.setOnClickListener { setIcon(4) }
 
     }
 
@@ -82,13 +81,13 @@ class ToolsFragment : BaseFragment<FragmentToolsBinding>() {
         // Keeps all five pages alive so switching tabs does not rebuild their views.
         viewBinding.viewPager.offscreenPageLimit = 5
         viewBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // Swiping keeps the tab highlight in step with the visible page.
-            override fun onPageSelected(i: Int) {
-                setIcon(i)
+            override fun onPageSelected(position: Int) {
+                setIcon(position)
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 

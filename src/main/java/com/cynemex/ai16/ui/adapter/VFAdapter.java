@@ -20,7 +20,7 @@ public class VFAdapter extends PagerAdapter {
     public List<Fragment> fragments;
     public FragmentManager fragmentManager;
 
-    public VFAdapter(List<Fragment> fragmentList, FragmentManager fm, ViewPager mViewPager) {
+    public VFAdapter(List<Fragment> fragmentList, FragmentManager fm, ViewPager viewPager) {
         this.fragments = fragmentList;
         this.fragmentManager = fm;
     }
