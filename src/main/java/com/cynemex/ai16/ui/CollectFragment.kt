@@ -18,20 +18,20 @@ import kotlinx.coroutines.launch
 
 class CollectFragment : BaseFragment<ActivityCollectBinding>() {
 
-    private var historyAdapter: CollectAdapter? = null
+    private var collectAdapter: CollectAdapter? = null
     var list: List<CreationListInfo> = ArrayList()
 
 
     override fun initData() {
-        historyAdapter = CollectAdapter(requireActivity(), ArrayList())
-        historyAdapter!!.setOnItemClickListener { item ->
+        collectAdapter = CollectAdapter(requireActivity(), ArrayList())
+        collectAdapter!!.setOnItemClickListener { item ->
             CreationActivity.startActivity(
                 requireActivity(),
                 item
             )
         }
         viewBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.recyclerView.adapter = historyAdapter
+        viewBinding.recyclerView.adapter = collectAdapter
     }
 
     /**
@@ -39,11 +39,11 @@ class CollectFragment : BaseFragment<ActivityCollectBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        loadDates()
+        loadCollectList()
     }
 
 
-    override fun initContentView(layoutInflater: LayoutInflater?, viewGroup: ViewGroup?, bundle: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.activity_collect
     }
 
@@ -63,13 +63,13 @@ class CollectFragment : BaseFragment<ActivityCollectBinding>() {
     /**
      * An empty result shows the empty-state layout and hides the grid.
      */
-    private fun loadDates(){
+    private fun loadCollectList(){
         lifecycleScope.launch{
             try {
                 list = DatabaseSingle.getInstance().db.creationListInfoDao()
                     .getCollectList()
                 if (!list.isNullOrEmpty()) {
-                    historyAdapter?.setItems(list)
+                    collectAdapter?.setItems(list)
                    viewBinding.contentLayout.setVisibility(View.GONE)
                    viewBinding.recyclerView.setVisibility(View.VISIBLE)
                 }else {

@@ -38,8 +38,8 @@ public class CreateChatActivity extends BaseActivity<ActivityCreateChatBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void constantEvent(RefreshEventbus eventbus){
-        if (eventbus.tag == 1000){
+    public void onRefreshEvent(RefreshEventbus event){
+        if (event.tag == 1000){
             finish();
         }
     }
@@ -69,7 +69,7 @@ public class CreateChatActivity extends BaseActivity<ActivityCreateChatBinding> 
                     PublicDialog dialog = PublicDialog.newInstance(6);
                     dialog.setCallback(new IDialogCallBack() {
                         @Override
-                        public void ok(String str) {
+                        public void ok(String index) {
                             finish();
                         }
                     });

@@ -28,7 +28,7 @@ import org.json.JSONException;
  */
 public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding> {
     private String typeTag = "";
-    public String type,type2;
+    public String name,description;
     public AiChatBean aiChatBean;
 
     /**
@@ -40,7 +40,7 @@ public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding
             PublicDialog dialog = PublicDialog.newInstance(6);
             dialog.setCallback(new IDialogCallBack() {
                 @Override
-                public void ok(String str) {
+                public void ok(String index) {
                     finish();
                 }
             });
@@ -49,19 +49,19 @@ public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding
             finish();
         }
     }
-    public static void startIntent(Context context, String type,String type2,String type3) {
+    public static void startIntent(Context context, String name,String description,String type) {
         Intent intent = new Intent(context, CreateChatActivity2.class);
-        intent.putExtra("type",type);
-        intent.putExtra("type2",type2);
-        intent.putExtra("type3",type3);
+        intent.putExtra("type",name);
+        intent.putExtra("type2",description);
+        intent.putExtra("type3",type);
         context.startActivity(intent);
     }
 
     @Override
     public void init() {
         if (getIntent() != null) {
-            type = getIntent().getStringExtra("type");
-            type2 = getIntent().getStringExtra("type2");
+            name = getIntent().getStringExtra("type");
+            description = getIntent().getStringExtra("type2");
             typeTag = getIntent().getStringExtra("type3");
         }
         if (!TextUtils.isEmpty(typeTag)){
@@ -87,13 +87,13 @@ public class CreateChatActivity2 extends BaseActivity<ActivityCreateChat2Binding
             }else {
                 AiChatBean bean = new AiChatBean();
                 bean.content = viewBinding.etPrompt.getText().toString();
-                bean.essentialinformation = type2;
+                bean.essentialinformation = description;
                 // A name equal to the R.string.aiznzj resource is saved as "对话（2）" instead. "type"
                 // must not be null here, or equals throws.
-                if(type.equals(getString(R.string.aiznzj))){
+                if(name.equals(getString(R.string.aiznzj))){
                     bean.name = "对话（2）";
                 }else {
-                    bean.name = type;
+                    bean.name = name;
                 }
                 if (TextUtils.isEmpty(typeTag)){
                     // New chats get a modelType built from the prompt, so two chats with identical

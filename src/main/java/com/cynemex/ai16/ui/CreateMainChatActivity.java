@@ -28,7 +28,7 @@ import org.json.JSONException;
  */
 public class CreateMainChatActivity extends BaseActivity<ActivityMainCreateChatBinding> {
     private String type = "";
-    public MyCreateChatBean aiChatBean;
+    public MyCreateChatBean creationBean;
     /**
      * An empty or missing "type" opens the create form; otherwise it is the modelType of the
      * creation to edit, looked up through findCreation.
@@ -46,9 +46,9 @@ public class CreateMainChatActivity extends BaseActivity<ActivityMainCreateChatB
         }
         if (!TextUtils.isEmpty(type)){
             viewBinding.tvTitle.setText("编辑AI助手");
-            aiChatBean = MyApplication.getInstance().findCreation(type);
-            viewBinding.etName.setText(aiChatBean.name);
-            viewBinding.etDescription.setText(aiChatBean.essentialinformation);
+            creationBean = MyApplication.getInstance().findCreation(type);
+            viewBinding.etName.setText(creationBean.name);
+            viewBinding.etDescription.setText(creationBean.essentialinformation);
         }
         viewBinding.btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class CreateMainChatActivity extends BaseActivity<ActivityMainCreateChatB
                     PublicDialog dialog = PublicDialog.newInstance(6);
                     dialog.setCallback(new IDialogCallBack() {
                         @Override
-                        public void ok(String str) {
+                        public void ok(String index) {
                             finish();
                         }
                     });
@@ -102,7 +102,7 @@ public class CreateMainChatActivity extends BaseActivity<ActivityMainCreateChatB
                     // below can be replaced.
                     bean.modelType = "commonChat"+viewBinding.etName.getText().toString()+"_"+viewBinding.etDescription.getText().toString();
                 }else {
-                    bean.modelType = aiChatBean.modelType;
+                    bean.modelType = creationBean.modelType;
                 }
                 try {
                     LinkedList<MyCreateChatBean> list = AppUtils.getCreationList();

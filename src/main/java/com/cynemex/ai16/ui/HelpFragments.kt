@@ -37,12 +37,12 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
         }
     }
 
-    private fun adapter() {
+    private fun initAdapter() {
         viewBinding.topRecycler.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
         viewBinding.topRecycler.adapter = adapter3
         // Tapping a recent chat builds a new ModelInfo from that entry and opens it. The literal
-        // arguments are passed as written. Position indexes adapter3.data, which getDate replaces
+        // arguments are passed as written. Position indexes adapter3.data, which loadRecentChats replaces
         // with setList on each resume.
         adapter3.setOnItemClickListener { _, _, position ->
 
@@ -68,7 +68,7 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
      * empty list hides both the row and the visibleText label. An exception leaves the views as
      * they were.
      */
-    private fun getDate() {
+    private fun loadRecentChats() {
         try {
             mListAiChatBean = AppUtils.getChatList()
             if (mListAiChatBean != null && mListAiChatBean!!.isNotEmpty()) {
@@ -88,7 +88,7 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
      * The name must match a model's name in getModelList exactly. With no match, a retry toast is
      * shown and no screen opens.
      */
-    private fun toActivitys(name: String) {
+    private fun openAssistant(name: String) {
         val modelInfo = MyApplication.findModelInfo(
             ChatAiActivity.getModelList(requireActivity()),
             name
@@ -107,7 +107,7 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
 
     override fun initData() {
         super.initData()
-        adapter()
+        initAdapter()
         // 创建记录
         viewBinding.createLayout.setOnClickListener {
             // TextUtils.isEmpty is true for null or "", so a user with no stored userName goes to
@@ -122,22 +122,22 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
         mListChat = ChatAiActivity.getModelList(requireActivity())
 
         viewBinding.lszjLayout.setOnClickListener {   // 历史专家
-            toActivitys("历史专家")
+            openAssistant("历史专家")
         }
         viewBinding.shjyLayout.setOnClickListener {   // 生活经验
-            toActivitys("生活经验")
+            openAssistant("生活经验")
         }
         viewBinding.xzqgLayout.setOnClickListener {   // 星座情感
-            toActivitys("星座情感")
+            openAssistant("星座情感")
         }
         viewBinding.ysjhLayout.setOnClickListener {   // 饮食计划
-            toActivitys("饮食计划")
+            openAssistant("饮食计划")
         }
         viewBinding.gqsLayout.setOnClickListener {   // 高情商表达
-            toActivitys("高情商表达")
+            openAssistant("高情商表达")
         }
         viewBinding.yysLayout.setOnClickListener {   // 营养师
-            toActivitys("营养师")
+            openAssistant("营养师")
         }
     }
 
@@ -146,7 +146,7 @@ class HelpFragments : BaseFragment<FragmentHelpBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        getDate()
+        loadRecentChats()
     }
 
     override fun initContentView(

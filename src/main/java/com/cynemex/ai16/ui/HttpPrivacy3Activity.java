@@ -2,6 +2,7 @@ package com.cynemex.ai16.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -9,7 +10,6 @@ import android.webkit.WebView;
 
 import com.naningjianyan.xinrui.R;
 import com.cynemex.ai16.databinding.ActivityPrivacyBinding;
-import com.cynemex.ai16.view.LollipopFixedWebView;
 
 import appinfo.AppInfoUtils;
 
@@ -33,9 +33,9 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
         if (getIntent() != null){
             type = getIntent().getIntExtra("type",1);
         }
-        WebView webView = (LollipopFixedWebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // Transparent background lets the layout show behind the page.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         // Pages reach app name, company and support QQ through the DuanZiObject name; only the
         // @JavascriptInterface methods below can be called from script.
@@ -60,8 +60,7 @@ public class HttpPrivacy3Activity extends BaseActivity<ActivityPrivacyBinding> {
             webView.loadUrl("http://privacy.example/aitool.html?n=" + AppInfoUtils.getAppName(this) + "&gs=" + AppInfoUtils.getMetaData(this, "COMPANY_NAME") + "&qq=" + AppInfoUtils.getMetaData(this, "KEFU_QQ").replace("QQ","").replace("@qq.com",""));
         }else if(type == 123123)  {
             getCustomTitle("会员服务协议");
-            String url = this.agreementUrlTemplate;
-            webView.loadUrl(String.format(url, AppInfoUtils.getAppName(this), AppInfoUtils.getMetaData(this, "COMPANY_NAME"), AppInfoUtils.getMetaData(this, "KEFU_QQ")));
+            webView.loadUrl(String.format(agreementUrlTemplate, AppInfoUtils.getAppName(this), AppInfoUtils.getMetaData(this, "COMPANY_NAME"), AppInfoUtils.getMetaData(this, "KEFU_QQ")));
         }
     }
     @Override

@@ -122,20 +122,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun tabClick() {
         viewBinding.llTab1.setOnClickListener {
-            setIon(0)
+            selectTab(0)
         }
         viewBinding.llTab2.setOnClickListener {
-            setIon(1)
+            selectTab(1)
         }
         viewBinding.llTab3.setOnClickListener {
-            setIon(2)
+            selectTab(2)
         }
         viewBinding.llTab4.setOnClickListener {
-            setIon(3)
+            selectTab(3)
         }
     }
 
-    private fun setIon(position: Int) {
+    private fun selectTab(position: Int) {
         // Taps within 100 ms of the last accepted click are dropped, so rapid taps do not restyle
         // the tabs or switch pages twice.
         if (!ClickThrottle.canClick(100)) {
@@ -226,8 +226,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     /** 开 / 关  */
-    fun open(o: Int) {
-        if (o == 1) {
+    fun open(state: Int) {
+        if (state == 1) {
             viewBinding.drawerLayout.openDrawer(Gravity.LEFT)
         } else {
             viewBinding.drawerLayout.closeDrawers()

@@ -124,8 +124,7 @@ class MainFragment : BaseFragment<FragmentMainBinding>() {
         @JvmStatic
         fun newFragments(): MainFragment {
             // Takes no arguments; all data is loaded from the database when the fragment resumes.
-            val fragment = MainFragment()
-            return fragment
+            return MainFragment()
         }
     }
 }

@@ -123,8 +123,7 @@ public class ReportActivity extends BaseActivity<ActivityReportBinding> {
                 s.delete(MAX_NUM, s.length());
             }
             // Counter such as "37/200". It always reflects the length after any cut.
-            String ss = s.length() + "/" + MAX_NUM;
-            viewBinding.nText.setText(ss);
+            viewBinding.nText.setText(s.length() + "/" + MAX_NUM);
         }
     };
 }

@@ -49,7 +49,7 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
         viewBinding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dat();
+                shareApp();
             }
         });
 
@@ -57,7 +57,7 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding> {
     }
 
     //分享app
-    private void dat() {
+    private void shareApp() {
         // An empty or missing configured download URL picks the share variant without a URL. The
         // image above falls back to the local download URL instead.
         if (TextUtils.isEmpty(CacheUtils.getLoginData().getConfig("app_download_url",""))) {

@@ -163,9 +163,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
                             .toString(),
                         itemType
                     )
-                    val creationListInfoDao1 =
-                        DatabaseSingle.getInstance().db.creationListInfoDao()
-                    creationListInfoDao1.inserts(creationLists)
+                    DatabaseSingle.getInstance().db.creationListInfoDao().inserts(creationLists)
                 } catch (e: Exception) {
                 }
             }
@@ -173,8 +171,8 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
     }
 
     fun jumpDelay() {
-        val somps = getSharedPreferences("userinfo", MODE_PRIVATE)
-        AppConfig.isGiveHaoping = somps.getBoolean("ISGiveHaoping", false)
+        val userInfoPrefs = getSharedPreferences("userinfo", MODE_PRIVATE)
+        AppConfig.isGiveHaoping = userInfoPrefs.getBoolean("ISGiveHaoping", false)
         // jumpDelay can be reached from several callbacks; the throttle keeps repeated calls from
         // queuing more than one message 1.
         if (ClickThrottle.canClick(500)) {
@@ -199,7 +197,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
 
         // Retries the splash ad on the same container; after the fourth failure it stops retrying
         // and moves on.
-        override fun onAdFailed(paramString: String) {
+        override fun onAdFailed(message: String) {
             failCount++
             if (failCount > 3) {
                 jumpDelay()
@@ -208,7 +206,7 @@ class SplashActivity : BaseActivity<ActivitySplLaunchBinding>() {
             }
         }
 
-        override fun onAdTick(paramLong: Long) {
+        override fun onAdTick(millisLeft: Long) {
         }
 
         override fun onAdClick() {

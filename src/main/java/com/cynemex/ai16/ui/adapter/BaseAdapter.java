@@ -14,9 +14,9 @@ public abstract class BaseAdapter<T,VH extends RecyclerView.ViewHolder> extends 
     /**
      * 设置选中状态监听
      *
-     * @param click
+     * @param listener
      */
-    public void setOnSelectStateListener(SelectStateListener<T> click) {
+    public void setOnSelectStateListener(SelectStateListener<T> listener) {
     }
 
 }
