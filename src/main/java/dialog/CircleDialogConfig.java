@@ -54,9 +54,9 @@ public class CircleDialogConfig {
             ProgressDialog dialog = new ProgressDialog();
             dialog.setArguments(args);
             dialog.setCancelable(cancelable);
-            dialog.n(cancelOutside);
-            dialog.u(12);
-            dialog.m(Color.WHITE);
+            dialog.setCanceledOnTouchOutside(cancelOutside);
+            dialog.setRadius(12);
+            dialog.setBackgroundColor(Color.WHITE);
             dialog.show(manager, "CircleDialogProgress");
             return dialog;
         }
@@ -64,7 +64,7 @@ public class CircleDialogConfig {
 
     public static class ProgressDialog extends BaseCircleDialog {
         @Override
-        public View i(Context context, LayoutInflater inflater, ViewGroup container) {
+        public View createView(Context context, LayoutInflater inflater, ViewGroup container) {
             int pad = DensityUtil.dpToPx(context, 16);
             LinearLayout layout = new LinearLayout(context);
             layout.setGravity(Gravity.CENTER_VERTICAL);

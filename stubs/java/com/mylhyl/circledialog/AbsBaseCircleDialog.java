@@ -13,8 +13,9 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * Stand-in for the circledialog library's base dialog (the library is not served by any
- * registry). An androidx DialogFragment whose content view comes from i(..); m sets the
- * background colour, n whether a touch outside cancels, u the corner radius in dp.
+ * registry). An androidx DialogFragment whose content view comes from createView(..);
+ * setBackgroundColor sets the background colour, setCanceledOnTouchOutside whether a touch outside
+ * cancels, setRadius the corner radius in dp.
  */
 public abstract class AbsBaseCircleDialog extends DialogFragment {
     private int backgroundColor = Color.WHITE;
@@ -26,23 +27,23 @@ public abstract class AbsBaseCircleDialog extends DialogFragment {
     }
 
     /** Builds the content view. */
-    public abstract View i(Context context, LayoutInflater inflater, ViewGroup container);
+    public abstract View createView(Context context, LayoutInflater inflater, ViewGroup container);
 
-    public void m(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
-    public void n(boolean cancel) {
+    public void setCanceledOnTouchOutside(boolean cancel) {
         cancelOutside = cancel;
     }
 
-    public void u(int radius) {
+    public void setRadius(int radius) {
         radiusDp = radius;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return i(requireContext(), inflater, container);
+        return createView(requireContext(), inflater, container);
     }
 
     @Override

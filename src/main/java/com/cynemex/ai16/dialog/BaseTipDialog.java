@@ -22,9 +22,9 @@ public abstract class BaseTipDialog extends AbsBaseCircleDialog {
     View rootView;
 
     static <T extends BaseTipDialog> T build(T dialog) {
-        dialog.n(false);
-        dialog.u(10);
-        dialog.m(Color.TRANSPARENT);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setRadius(10);
+        dialog.setBackgroundColor(Color.TRANSPARENT);
         return dialog;
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseTipDialog extends AbsBaseCircleDialog {
     }
 
     @Override
-    public View i(Context context, LayoutInflater inflater, ViewGroup parent) {
+    public View createView(Context context, LayoutInflater inflater, ViewGroup parent) {
         rootView = inflater.inflate(R.layout.dialog_tip_ai, parent, false);
         EditText input = rootView.findViewById(R.id.etTip);
         rootView.findViewById(R.id.tvTipNo).setOnClickListener(v -> dismiss());

@@ -20,7 +20,7 @@ public class PublicDialog extends AbsBaseCircleDialog {
     public IDialogCallBack callback;//点击确定回调
     public IDialogCallBack2 callback2;
     /**
-     * Set by the factory methods on each instance; the switch in i picks the message, icon and
+     * Set by the factory methods on each instance; the switch in createView picks the message, icon and
      * button wiring from it.
      */
     public int type;
@@ -30,14 +30,14 @@ public class PublicDialog extends AbsBaseCircleDialog {
         return this;
     }
 
-    public static PublicDialog newInstance(int topdecoration) {
+    public static PublicDialog newInstance(int type) {
         PublicDialog publicDialog = new PublicDialog();
-        publicDialog.type = topdecoration;
+        publicDialog.type = type;
         publicDialog.setCancelable(true);
-        publicDialog.n(false);
-        publicDialog.u(10);
+        publicDialog.setCanceledOnTouchOutside(false);
+        publicDialog.setRadius(10);
 
-        publicDialog.m(Color.parseColor("#00000000"));// 透明背景
+        publicDialog.setBackgroundColor(Color.parseColor("#00000000"));// 透明背景
         return publicDialog;
     }
 
@@ -45,13 +45,13 @@ public class PublicDialog extends AbsBaseCircleDialog {
      * The text argument is never used; this behaves exactly like newInstance, only with the steps
      * in a different order.
      */
-    public static PublicDialog newInstanceWithText(int topdecoration, String text) {
+    public static PublicDialog newInstanceWithText(int type, String text) {
         PublicDialog publicDialog = new PublicDialog();
-        publicDialog.type = topdecoration;
-        publicDialog.u(10);
+        publicDialog.type = type;
+        publicDialog.setRadius(10);
         publicDialog.setCancelable(true);
-        publicDialog.n(false);
-        publicDialog.m(Color.parseColor("#00000000"));// 透明背景
+        publicDialog.setCanceledOnTouchOutside(false);
+        publicDialog.setBackgroundColor(Color.parseColor("#00000000"));// 透明背景
         return publicDialog;
     }
 
@@ -60,7 +60,7 @@ public class PublicDialog extends AbsBaseCircleDialog {
     }
 
     @Override
-    public View i(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View createView(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View rootView = layoutInflater.inflate(R.layout.dialog_public, viewGroup, false);
 
 

@@ -56,13 +56,13 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
     var numFlag = 0
 
     //匹配特殊字符的方法
-    private fun hasSpecialCharacter(modification: String): Boolean {
+    private fun hasSpecialCharacter(text: String): Boolean {
         // The set holds both ASCII and full-width punctuation. Letters, digits, spaces,
         // underscores and hyphens are not in it, so they pass this check.
         val regex =
             "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]"
         val pattern =  Pattern.compile(regex);
-        val matcher = pattern.matcher(modification);
+        val matcher = pattern.matcher(text);
         // find() reports a match if any single character is in the set, not only when the whole
         // string is.
         return matcher.find();
@@ -77,14 +77,14 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
         val need: Boolean =
             CacheUtils.getConfigBoolean(SysConfigEnum.NEED_SMS_VERIFICATION_CODE.keyName,false)
         if (need) {
-            // str holds the empty-username message for the current mode. It is reused by the
-            // submit check and by eve1, so it must be set before either runs.
-            str= resources.getString(R.string.yhmbnwk2)
+            // emptyUsernameMessage holds the empty-username message for the current mode. It is reused by the
+            // submit check and by onRegistered, so it must be set before either runs.
+            emptyUsernameMessage= resources.getString(R.string.yhmbnwk2)
             viewBinding.tvUsernameLabel.text = "手机号"
             viewBinding.etUsername.inputType = InputType.TYPE_CLASS_PHONE;
             viewBinding.etUsername.setHint(R.string.qsrndsjh);
         } else {
-            str=resources.getString(R.string.yhmbnwk)
+            emptyUsernameMessage=resources.getString(R.string.yhmbnwk)
         }
         findViewById<View>(R.id.imgReturn).setOnClickListener { finish() }
         viewBinding.tvRegister.setOnClickListener {
@@ -116,17 +116,17 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 .setProgressText("正在发送验证码...")
                 .setProgressStyle(1)
                 .show(supportFragmentManager)
-            HttpManager.sendCode(viewBinding.etUsername.text.toString(), { s->
+            HttpManager.sendCode(viewBinding.etUsername.text.toString(), { result->
                 circleDialog?.dismiss()
                 // "---" is the only reply treated as success. Any other string is shown to the
                 // user as the error text.
-                if(s=="---"){
+                if(result=="---"){
                     // The countdown starts only after a confirmed send, so a failed send leaves
                     // the button clickable.
                     countDownTimer.start()
                     toast(this, "验证码已发送")
                 }else{
-                    toast(this, s)
+                    toast(this, result)
                 }
             }, this)
         }
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
         }
         viewBinding.tvSubmit.setOnClickListener {
             if (TextUtils.isEmpty(viewBinding.etUsername.text.toString())) {
-                ToastUtils2.show(this, str, Toast.LENGTH_SHORT)
+                ToastUtils2.show(this, emptyUsernameMessage, Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             // The SMS setting is read again here instead of using the value from init. The
@@ -194,7 +194,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 return@setOnClickListener
             }
             // This progress dialog cannot be cancelled by the user. It stays up until a result
-            // callback or eve2 dismisses it, which blocks a second submit.
+            // callback or onAutoLogin dismisses it, which blocks a second submit.
             circleDialog = CircleDialogConfig.CircleDialogBuilder()
                 .setWidth(0.5f)
                 .setCancelable(false)
@@ -202,16 +202,16 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 .setProgressText(if (numFlag == 1) "正在登录..." else "正在注册...")
                 .setProgressStyle(1)
                 .show(supportFragmentManager)
-            // nets() picks login or register from numFlag at the time it runs, not at the time of
+            // loginOrRegister() picks login or register from numFlag at the time it runs, not at the time of
             // the click.
-            this.nets()
+            this.loginOrRegister()
         }
         setBtnClick(1, true)//默认为登录按钮
     }
 
 
     //网络请求，分为登录和注册
-    private fun nets() {
+    private fun loginOrRegister() {
         if (numFlag == 1) {//登录操作
             NetManager.logNet(
                 viewBinding. etUsername.text.toString(), //用户名
@@ -227,21 +227,21 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                     viewBinding. etUsername.text.toString(), //用户名
                     viewBinding.etPassword.text.toString(), //密码
                     viewBinding.etCode.text.toString()//验证码
-                ) {  s, s1 ->
+                ) {  token, msg ->
                     runOnUiThread {
                         if (circleDialog != null) {
                             circleDialog?.dismiss()
                         }
                         // An empty first value means failure. The second value is then used as the
                         // message, with "注册失败" as the fallback.
-                        if (TextUtils.isEmpty(s) ) {
-                            ToastUtils2.show(this, if(TextUtils.isEmpty(s1)) "注册失败" else s1, Toast.LENGTH_SHORT)
+                        if (TextUtils.isEmpty(token) ) {
+                            ToastUtils2.show(this, if(TextUtils.isEmpty(msg)) "注册失败" else msg, Toast.LENGTH_SHORT)
                         } else {
                             // This switches to login mode without clearing the fields. Because
-                            // numFlag becomes 1 first, a later nets() call from eve1 takes the
+                            // numFlag becomes 1 first, a later loginOrRegister() call from onRegistered takes the
                             // login branch with the same username and password.
                             setBtnClick(1, false)
-                            EventBus.getDefault().post(EventRegister(s, s1))
+                            EventBus.getDefault().post(EventRegister(token, msg))
                             ToastUtils2.show(this, "注册成功", Toast.LENGTH_SHORT)
                         }
                     }
@@ -250,15 +250,15 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 HttpManager.regis(
                     viewBinding. etUsername.text.toString(),  //用户名
                     viewBinding.etPassword.text.toString() //密码
-                ) { s, s1 ->
+                ) { token, msg ->
                     runOnUiThread {
                         if (circleDialog != null) {
                             circleDialog?.dismiss()
                         }
                         // Only failure is handled on this path. On success the dialog is dismissed
                         // and the screen stays in register mode.
-                        if (TextUtils.isEmpty(s)) {
-                            ToastUtils2.show(this, if(TextUtils.isEmpty(s1)) "注册失败" else s1, Toast.LENGTH_SHORT)
+                        if (TextUtils.isEmpty(token)) {
+                            ToastUtils2.show(this, if(TextUtils.isEmpty(msg)) "注册失败" else msg, Toast.LENGTH_SHORT)
                         }
                     }
                 }
@@ -312,26 +312,26 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
         }
     }
 
-    var str=""
-    val str2 = "密码不能为空"
-    open  fun sucToast(str: String) {
-        ToastUtils2.show(this, str, Toast.LENGTH_SHORT)
+    var emptyUsernameMessage=""
+    val emptyPasswordMessage = "密码不能为空"
+    open  fun showToast(message: String) {
+        ToastUtils2.show(this, message, Toast.LENGTH_SHORT)
     }
 
 
     //注册成功后自动登陆
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: EventRegister) {
+    fun onRegistered(event: EventRegister) {
         //注册成功
         if (event.name != null) {
             // A non-null but empty name still stops here with the same message as an empty
             // username field.
             if (TextUtils.isEmpty(event.name ) ) {
-                ToastUtils2.show(this, str, Toast.LENGTH_SHORT)
+                ToastUtils2.show(this, emptyUsernameMessage, Toast.LENGTH_SHORT)
                 return
             }
             if (TextUtils.isEmpty(event.password) ) {
-                ToastUtils2.show(this, str2, Toast.LENGTH_SHORT)
+                ToastUtils2.show(this, emptyPasswordMessage, Toast.LENGTH_SHORT)
                 return
             }
             //开始登陆
@@ -344,13 +344,13 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 .show(supportFragmentManager)
             // Because of the earlier switch to login mode, this call logs in rather than
             // registering again.
-            this.nets()
+            this.loginOrRegister()
         }
     }
 
     //监听自动登录的反馈消息
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(event: AutoLoginEvent?) {
+    fun onAutoLogin(event: AutoLoginEvent?) {
         // The dialog is dismissed for any event, including a null one, so the progress dialog
         // never stays up after a login reply.
         if(circleDialog!=null){
@@ -359,7 +359,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
         if (null != event) {
             if (!event.isSuccess) {
                 // Appending "" turns a null msg into the text "null" rather than throwing.
-                sucToast(event.msg+"")
+                showToast(event.msg+"")
             }else{
                 // Only a successful login closes the screen. On failure the user stays here and
                 // can retry.

@@ -40,7 +40,7 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
         }
     }
 
-    private fun initdats() {
+    private fun initListeners() {
         viewBinding.g.setOnClickListener {
             startActivity(Intent(requireActivity(), FeekCommitActivity::class.java))
         }
@@ -55,16 +55,16 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
         // toast.
         viewBinding.a.setOnClickListener {
             val dialogCancel = DialogCancel.newInstance()
-            dialogCancel.setCallback { s ->
-                if (TextUtils.isEmpty(s)) {
+            dialogCancel.setCallback { reason ->
+                if (TextUtils.isEmpty(reason)) {
                     ToastUtils2.show(requireActivity(), "请输入内容")
                 } else {
-                    val dialog = PublicDialog.newInstanceWithText(4, s)
+                    val dialog = PublicDialog.newInstanceWithText(4, reason)
                     dialog.setCallback {
-                        // The load dialog opened here is closed by eve4 when DeleteUserEvent
+                        // The load dialog opened here is closed by onDeleteUser when DeleteUserEvent
                         // arrives, whether it reports success or failure.
                         showLoadDialog(false)
-                        LoginNet.logoutAccount(s)
+                        LoginNet.logoutAccount(reason)
                     }
                     dialog.show(childFragmentManager, "PublicDialog")
                 }
@@ -164,11 +164,11 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
     }
 
     /**
-     * eve1 to eve4 are EventBus handlers on the main thread, so updateData touches views on the UI
+     * onPayResult, onPayEvent, onAutoLogin and onDeleteUser are EventBus handlers on the main thread, so updateData touches views on the UI
      * thread. Only successful events cause a redraw.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(event: PayResultEvent?) {
+    fun onPayResult(event: PayResultEvent?) {
         try {
             if (null != event) {
                 if (event.isSuccess) {
@@ -182,7 +182,7 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve2(payEvent: PayEvent) {
+    fun onPayEvent(payEvent: PayEvent) {
         try {
             if (payEvent.isSucceed) {
                 updateData()
@@ -193,7 +193,7 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve3(event: AutoLoginEvent?) {
+    fun onAutoLogin(event: AutoLoginEvent?) {
         if (null != event) {
             if (event.isSuccess) {
                 try {
@@ -207,7 +207,7 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve4(event: DeleteUserEvent?) {
+    fun onDeleteUser(event: DeleteUserEvent?) {
         hideLoadDialog()
         if (null != event) {
             if (!event.isSuccess) {
@@ -226,7 +226,7 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
     }
 
     override fun initData() {
-        initdats()
+        initListeners()
     }
 
     /**
@@ -246,7 +246,7 @@ class MineNewFragment : BaseFragment<ActivityMineMainBinding>() {
     override fun initContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
-        initData: Bundle?
+        savedInstanceState: Bundle?
     ): Int {
         return R.layout.activity_mine_main
     }

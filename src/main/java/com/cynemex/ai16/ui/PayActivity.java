@@ -260,7 +260,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
         // Each product feature becomes one line, and the lines are joined with "\n". The amount
         // description and the expiry length with its unit are appended directly to each other. A
         // feature with neither limit is shown as "终身".
-        String str = Linq.of(productVO.getProductFeatures()).map(productFeatureVO -> {
+        String featureText = Linq.of(productVO.getProductFeatures()).map(productFeatureVO -> {
             StringBuilder result = new StringBuilder();
             if (productFeatureVO.isLimitAmount()) {
                 result.append(productFeatureVO.getAmountDesc());
@@ -273,7 +273,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements IWX
             }
             return result.toString();
         }).join("\n");
-        return str;
+        return featureText;
     }
 
     // 获取付费列表

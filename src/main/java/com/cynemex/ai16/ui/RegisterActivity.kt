@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import com.mylhyl.circledialog.BaseCircleDialog
 import com.naningjianyan.xinrui.R
 import com.cynemex.ai16.databinding.ActivityRegisterDaohang19Binding
@@ -21,8 +22,8 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
     var circleDialog: BaseCircleDialog? = null
 
     var mFlagIsCheck = false
-    val str = "用户名不能为空"
-    val str2 = "密码不能为空"
+    val emptyUsernameMessage = "用户名不能为空"
+    val emptyPasswordMessage = "密码不能为空"
     /**
      * Returns true if the password contains any ASCII or full-width punctuation from the class.
      * Characters outside the class, such as spaces, are not caught, so "letters and digits only"
@@ -30,13 +31,13 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
      */
     private fun hasSpecialCharacter(password: String): Boolean {
         val regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]"
-        val p = Pattern.compile(regEx)
-        val m = p.matcher(password)
-        return m.find()
+        val pattern = Pattern.compile(regEx)
+        val matcher = pattern.matcher(password)
+        return matcher.find()
     }
 
     override fun init() {
-        btnText = findViewById<View>(R.id.tvClickYes) as TextView
+        btnText = findViewById<TextView>(R.id.tvClickYes)
         btnText!!.setText("注册")
         viewBinding.i.setText(
             """
@@ -68,7 +69,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
         btnText!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (TextUtils.isEmpty(viewBinding.b.text.toString())) {
-                    ToastUtils2.show(this@RegisterActivity, str, 0)
+                    ToastUtils2.show(this@RegisterActivity, emptyUsernameMessage, Toast.LENGTH_SHORT)
                     return
                 }
                 if (viewBinding.b.text.toString().length < 3 || viewBinding.b.text.toString().length > 11) {
@@ -76,7 +77,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                     return
                 }
                 if (TextUtils.isEmpty(viewBinding.c.text.toString())) {
-                    ToastUtils2.show(this@RegisterActivity, str2, 0)
+                    ToastUtils2.show(this@RegisterActivity, emptyPasswordMessage, Toast.LENGTH_SHORT)
                     return
                 }
                 if (viewBinding.c.text.toString().length < 6 || viewBinding.c.text.toString().length > 16) {
@@ -86,7 +87,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                 // The confirmation field d is only checked for emptiness and for matching c; its
                 // length is covered because a match with c implies it.
                 if (TextUtils.isEmpty(viewBinding.d.text.toString())) {
-                    ToastUtils2.show(this@RegisterActivity, "密码不能为空", 0)
+                    ToastUtils2.show(this@RegisterActivity, "密码不能为空", Toast.LENGTH_SHORT)
                     return
                 }
                 if (hasSpecialCharacter(viewBinding.c.text.toString())) {
@@ -94,7 +95,7 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                     return
                 }
                 if (viewBinding.c.text.toString() != viewBinding.d.text.toString()) {
-                    ToastUtils2.showRes(this@RegisterActivity, R.string.two_input_inconformity, 0)
+                    ToastUtils2.showRes(this@RegisterActivity, R.string.two_input_inconformity, Toast.LENGTH_SHORT)
                     return
                 }
                 // Without consent, PublicDialog type 3 is shown with an empty callback, and
@@ -118,17 +119,17 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
                 HttpManager.regis(
                     viewBinding.b.text.toString(),
                     viewBinding.c.text.toString()
-                ) { s: String?, s2: String? ->
+                ) { token: String?, message: String? ->
                     runOnUiThread {
                         if (circleDialog != null) {
                             circleDialog!!.dismiss()
                         }
-                        if (TextUtils.isEmpty(s)) {
-                            val msg = if (TextUtils.isEmpty(s2)) "注册失败" else s2
+                        if (TextUtils.isEmpty(token)) {
+                            val msg = if (TextUtils.isEmpty(message)) "注册失败" else message
                             ToastUtils2.show(
                                 this@RegisterActivity,
                                 msg,
-                                0
+                                Toast.LENGTH_SHORT
                             )
                         } else {
                             finish()
@@ -139,8 +140,8 @@ class RegisterActivity : BaseActivity<ActivityRegisterDaohang19Binding>() {
         })
     }
 
-    fun sucToast(str: String) {
-        ToastUtils2.show(this, str, 0)
+    fun showToast(message: String) {
+        ToastUtils2.show(this, message, Toast.LENGTH_SHORT)
     }
 
     override fun getImmersionTag(): Int {

@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import appinfo.AppInfoUtils
 import com.mylhyl.circledialog.BaseCircleDialog
 import com.naningjianyan.xinrui.R
@@ -23,8 +24,8 @@ import java.util.regex.Pattern
  */
 class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
     var btnText: TextView? = null
-    val str = "用户名不能为空"
-    val str2 = "密码不能为空"
+    val emptyUsernameMessage = "用户名不能为空"
+    val emptyPasswordMessage = "密码不能为空"
     var circleDialog: BaseCircleDialog? = null
     var mFlagIsCheck : Boolean = false
     override fun getImmersionTag(): Int {
@@ -39,10 +40,10 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
         60000,
         1000
     ) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             // Remaining milliseconds to whole seconds, truncated: 59 400 ms shows "59 S".
-            val l2 = l / 1000
-            viewBinding.k.text = "$l2 S"
+            val seconds = millisUntilFinished / 1000
+            viewBinding.k.text = "$seconds S"
             viewBinding.k
                 .setBackgroundResource(R.drawable.sms_button_selector)
             // Keeps the send-code button unclickable while the countdown runs, so no second code
@@ -69,11 +70,11 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
         return R.layout.activity_register_sms
     }
 
-    private fun hasSpecialCharacter(firstName: String): Boolean {
+    private fun hasSpecialCharacter(password: String): Boolean {
         // A match anywhere in the string counts, so one listed ASCII or full-width punctuation
         // mark rejects the whole password.
         val matcher =
-            Pattern.compile("[`~!@#\u0024%^&*()+=|{}\':;\',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(firstName)
+            Pattern.compile("[`~!@#\u0024%^&*()+=|{}\':;\',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]").matcher(password)
         return matcher.find()
     }
 
@@ -142,16 +143,16 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
         //注册
         btnText!!.setOnClickListener(View.OnClickListener {
             if (TextUtils.isEmpty(viewBinding.c.text.toString())) {
-                ToastUtils2.show(this, str, 0)
+                ToastUtils2.show(this, emptyUsernameMessage, Toast.LENGTH_SHORT)
                 return@OnClickListener
             }
             if (viewBinding.c.text.toString().length != 11) {
-                ToastUtils2.show(this, getString(R.string.qsrzqdsjhm), 0)
+                ToastUtils2.show(this, getString(R.string.qsrzqdsjhm), Toast.LENGTH_SHORT)
                 return@OnClickListener
             }
 
             if (TextUtils.isEmpty(viewBinding.a.text.toString())) {
-                ToastUtils2.show(this, "请输入验证码", 0)
+                ToastUtils2.show(this, "请输入验证码", Toast.LENGTH_SHORT)
                 return@OnClickListener
             }
 
@@ -164,7 +165,7 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
 
             // Field e is the confirmation; it must be non-empty and equal to d below.
             if (TextUtils.isEmpty(viewBinding.e.text.toString())) {
-                ToastUtils2.show(this, str2, 0)
+                ToastUtils2.show(this, emptyPasswordMessage, Toast.LENGTH_SHORT)
                 return@OnClickListener
             }
             if (hasSpecialCharacter(viewBinding.d.text.toString())) {
@@ -173,16 +174,16 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
             }
 
             if (viewBinding.d.text.toString() != viewBinding.e.text.toString()) {
-                ToastUtils2.showRes(this, R.string.two_input_inconformity, 0)
+                ToastUtils2.showRes(this, R.string.two_input_inconformity, Toast.LENGTH_SHORT)
                 return@OnClickListener
             }
             // Registration stops until the agreement box is checked; the dialog's result handler
             // does nothing, so the user must tick the box and press again.
             if(!mFlagIsCheck){
-                val dialog1 = PublicDialog.newInstance(3)
-                dialog1.setCallback{
+                val dialog = PublicDialog.newInstance(3)
+                dialog.setCallback{
                 }
-                dialog1.show(supportFragmentManager, "PublicDialog")
+                dialog.show(supportFragmentManager, "PublicDialog")
                 return@OnClickListener
             }
             // Not cancelable, unlike the send-code dialog, so the user cannot leave it while
@@ -203,12 +204,12 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
                     if (TextUtils.isEmpty(token)) {
                         // A null or empty token counts as failure; the server message is shown if
                         // present, else a fixed fallback.
-                        ToastUtils2.show(this,if (TextUtils.isEmpty(message)) "注册失败" else message, 0)
+                        ToastUtils2.show(this,if (TextUtils.isEmpty(message)) "注册失败" else message, Toast.LENGTH_SHORT)
                     }else{
                         // The token and message are broadcast before finish() so subscribers
                         // receive the new login.
                         EventBus.getDefault().post(EventRegister(token, message))
-                        ToastUtils2.show(this,"注册成功", 0)
+                        ToastUtils2.show(this,"注册成功", Toast.LENGTH_SHORT)
                         finish()
                     }
                 }
@@ -220,7 +221,7 @@ class RegisterSMSActivity : BaseActivity<ActivityRegisterSmsBinding>() {
         fun callBack(token: String?, message: String?)
     }
 
-    fun sucToast(str: String) {
-        ToastUtils2.show(this, str, 0)
+    fun showToast(message: String) {
+        ToastUtils2.show(this, message, Toast.LENGTH_SHORT)
     }
 }

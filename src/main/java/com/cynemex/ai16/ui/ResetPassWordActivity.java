@@ -112,9 +112,9 @@ public class ResetPassWordActivity extends BaseActivity<ActivityResetPassWordBin
     /**
      * Returns true if any listed punctuation appears anywhere in the string.
      */
-    private boolean hasSpecialCharacter(String string) {
-        Pattern p = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
-        Matcher m = p.matcher(string.toString());
-        return m.find();
+    private boolean hasSpecialCharacter(String password) {
+        Pattern pattern = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
+        Matcher matcher = pattern.matcher(password);
+        return matcher.find();
     }
 }
