@@ -53,7 +53,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     internal val adapter = RecyclerAdapter(R.layout.item_chat_ai)
 
     // 清除上下文时的列表位置，-1 表示未清除
-    private var isClearIndex = -1
+    private var clearIndex = -1
     private var historyCount = 0
     private var page = 1
     /**
@@ -76,7 +76,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     override fun isUserEvent(): Boolean = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun constantEvent(event: RefreshEventbus) {
+    fun onRefreshEvent(event: RefreshEventbus) {
         when (event.tag) {
             1000 -> {
                 info.title = MyApplication.getContext().aiChatBean.name
@@ -142,7 +142,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                     val popView = layoutInflater.inflate(R.layout.pop_layout_chat, null)
                     popView.findViewById<View>(R.id.linEdit).setOnClickListener {
                         popupWindow!!.dismiss()
-                        qcsxw()
+                        clearContext()
                     }
                     popView.findViewById<View>(R.id.linEdit2).setOnClickListener {
                         popupWindow!!.dismiss()
@@ -152,11 +152,11 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                             ToastUtils2.show(this, "暂无任何记录")
                             return@setOnClickListener
                         }
-                        val qcsxwdialog = PublicDialog.newInstance(10)
-                        qcsxwdialog.setCallback {
+                        val clearDialog = PublicDialog.newInstance(10)
+                        clearDialog.setCallback {
                             dele()
                         }
-                        qcsxwdialog.show(supportFragmentManager, "pubdia9")
+                        clearDialog.show(supportFragmentManager, "pubdia9")
                     }
 
                     //层叠显示
@@ -178,11 +178,11 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                                 ToastUtils2.show(this, "暂无任何记录")
                                 return@setChatRightEdit222
                             }
-                            val qcsxwdialog = PublicDialog.newInstance(156)
-                            qcsxwdialog.setCallback {
+                            val clearDialog = PublicDialog.newInstance(156)
+                            clearDialog.setCallback {
                                 dele()
                             }
-                            qcsxwdialog.show(supportFragmentManager, "pubdia9")
+                            clearDialog.show(supportFragmentManager, "pubdia9")
                         }
                         3 -> {
                             CreateChatActivity.startIntent(this, info.modelType)
@@ -208,11 +208,11 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                                 ToastUtils2.show(this, "暂无任何记录")
                                 return@setChatRightEdit
                             }
-                            val qcsxwdialog = PublicDialog.newInstance(5)
-                            qcsxwdialog.setCallback {
+                            val clearDialog = PublicDialog.newInstance(5)
+                            clearDialog.setCallback {
                                 dele()
                             }
-                            qcsxwdialog.show(supportFragmentManager, "pubdia9")
+                            clearDialog.show(supportFragmentManager, "pubdia9")
                         }
                         3 -> {
                             CreateMainChatActivity.startIntent(this,info.modelType)
@@ -227,7 +227,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                             delcreatedialog.show(supportFragmentManager, "pubdia9")
                         }
                         else -> {
-                            qcsxw()
+                            clearContext()
                         }
                     }
                 }
@@ -281,20 +281,20 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
 
     private fun addFirstWelcome() {
         val list = ArrayList<ChatInfo>()
-        val role: String
+        val modelType: String
         val content: String
         if (TextUtils.isEmpty(mStrSendInit).not()) {
-            role = "definal"
+            modelType = "definal"
             content = this.getString(R.string.wsndaidhzj_text2)
         } else {
-            role = info.modelType
+            modelType = info.modelType
             content = info.greeting
         }
         // The welcome row is marked isIgnore with id 0. Adapter code and the refresh events use
         // the flag to find and retarget it, and it is never sent as context.
         list.add(
             ChatInfo(
-                role, 0,
+                modelType, 0,
                 0, "", content,
                 true, 0
             )
@@ -322,8 +322,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         }
     }
 
-    internal suspend fun setDatabase(info: ChatInfo) {
-        DatabaseSingle.getInstance().db.chatInfoDao().insert(info)
+    internal suspend fun setDatabase(chatInfo: ChatInfo) {
+        DatabaseSingle.getInstance().db.chatInfoDao().insert(chatInfo)
     }
 
     internal fun sendData() {
@@ -373,17 +373,17 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     }
 
     private fun initSend() {
-        val role: String
+        val modelType: String
         if (TextUtils.isEmpty(mStrSendInit)) {
-            role = info.modelType
+            modelType = info.modelType
         } else {
-            role = "definal"
+            modelType = "definal"
         }
         // The history summary is written before the input field is cleared, because both read the
         // same text.
         saveOtherSQL(viewBinding.editText.text.toString())
         recordAndShow(
-            role,
+            modelType,
             1, System.currentTimeMillis(), viewBinding.editText.text.toString(), true
         )
         viewBinding.editText.setText("")
@@ -405,8 +405,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                     lifecycleScope.launch {
                         val chatHistoryOldDao =
                             DatabaseSingle.getInstance().db.chatHistoryOldDao()
-                        val chatHistoryOld = chatHistoryOldDao.getModelTypeCount(info.modelType)
-                        if (chatHistoryOld <= 0) {
+                        val count = chatHistoryOldDao.getModelTypeCount(info.modelType)
+                        if (count <= 0) {
                             val history = ChatHistoryOld(
                                 info.modelType,
                                 System.currentTimeMillis(),
@@ -463,24 +463,24 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         addFirstWelcome()
         imgviewRight?.visibility = View.GONE
         mCall?.cancel()
-        isClearIndex = -1
+        clearIndex = -1
         continuousPosition = -1
     }
 
-    private fun qcsxw() {
+    private fun clearContext() {
         if (adapter.data.size == 1 && historyCount == 0) {
             ToastUtils2.show(this, "暂无任何记录")
             return
         }
-        val qcsxwdialog = PublicDialog.newInstance(14)
-        qcsxwdialog.setCallback {
+        val clearDialog = PublicDialog.newInstance(14)
+        clearDialog.setCallback {
             // The current list size marks the cut point. Rows already shown stay visible but are
             // excluded from later requests.
-            isClearIndex = adapter.data.size
+            clearIndex = adapter.data.size
             continuousPosition = -1
             ToastUtils2.show(this, "已删除成功")
         }
-        qcsxwdialog.show(supportFragmentManager, "pubdia9")
+        clearDialog.show(supportFragmentManager, "pubdia9")
     }
 
     inner class RecyclerAdapter(layoutResId: Int) :
@@ -562,11 +562,11 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
     }
 
     internal fun recordAndShow(
-        role: String, isSend: Int,
-        timeStamp: Long, text: String, isRequest: Boolean
+        modelType: String, role: Int,
+        timeStamp: Long, text: String, isInsert: Boolean
     ) {
         // 发送的消息距离上一条记录超过5分钟，就显示时间
-        var showTime = if (isSend == 1 && adapter.data.size > 0) {
+        var showTime = if (role == 1 && adapter.data.size > 0) {
             if ((timeStamp - adapter.data[adapter.data.size - 1].time)
                 > 5 * 60 * 1000L
             ) {
@@ -576,7 +576,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
             ""
         }
         val chatInfo = ChatInfo(
-            role, isSend,
+            modelType, role,
             timeStamp, showTime, text, false, 0
         )
         adapter.data.add(chatInfo)
@@ -585,7 +585,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         viewBinding.recyclerView.scrollToPosition(adapter.data.size - 1)
 
         // 直接传入文本的聊天不保存到数据库
-        if (TextUtils.isEmpty(mStrSendInit) && isRequest) {
+        if (TextUtils.isEmpty(mStrSendInit) && isInsert) {
             lifecycleScope.launch {
                 setDatabase(chatInfo)
             }
@@ -650,7 +650,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
             // Older rows go in at index 0, above what is already shown. Existing positions shift
             // down by data.size.
             adapter.data.addAll(0, data)
-            if (isClearIndex > 0) isClearIndex += data.size
+            if (clearIndex > 0) clearIndex += data.size
             adapter.notifyDataSetChanged()
             page++
             imgviewRight?.visibility = View.VISIBLE
@@ -691,8 +691,8 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
         }
     }
 
-    fun chatCopys(str: String) {
-        AppUtils.copyToClipboard(this, str)
+    fun chatCopys(text: String) {
+        AppUtils.copyToClipboard(this, text)
     }
 
     override fun onDestroy() {
@@ -707,46 +707,46 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
 
     // 清除过上下文时，只取清除位置之后的数据
     internal fun rowsSinceClear(): List<ChatInfo> =
-        if (isClearIndex > 0 && adapter.data.size > isClearIndex) adapter.data.subList(isClearIndex, adapter.data.size) else adapter.data
+        if (clearIndex > 0 && adapter.data.size > clearIndex) adapter.data.subList(clearIndex, adapter.data.size) else adapter.data
 
     // 取出需要发送给接口的连续对话内容
     private fun filterContinuousList(): ArrayList<ChatInfo> {
-        val tempList1 = ArrayList<ChatInfo>()
-        tempList1.addAll(rowsSinceClear())
+        val rows = ArrayList<ChatInfo>()
+        rows.addAll(rowsSinceClear())
 
-        val tempList2 = ArrayList<ChatInfo>()
-        tempList1.forEach {
+        val messages = ArrayList<ChatInfo>()
+        rows.forEach {
             // Only unsaved live messages count, those with id 0 that are question or answer rows.
             // This leaves out the welcome row, the waiting row and rows loaded from history, which
             // carry database ids.
             if (it.isIgnore == false && (it.role == 0 || it.role == 1) &&
                 it.id == 0
             ) {
-                tempList2.add(it)
+                messages.add(it)
             }
         }
 
-        val tempList3 = ArrayList<ChatInfo>()
-        tempList2.forEachIndexed { index, chatInfo ->
+        val recent = ArrayList<ChatInfo>()
+        messages.forEachIndexed { index, chatInfo ->
             if (index > continuousPosition) {
-                tempList3.add(chatInfo)
+                recent.add(chatInfo)
             }
         }
-        val tempList4 = ArrayList<ChatInfo>()
+        val result = ArrayList<ChatInfo>()
         // The configured count is in rounds, and each round holds one question and one answer,
         // hence times two. Example: a setting of 3 allows up to 6 messages.
-        val tempCCWC = CacheUtils.getConfigInt(SysConfigEnum.AITOOL_CONTINUOUS_CHAT_COUNT) * 2
+        val maxMessages = CacheUtils.getConfigInt(SysConfigEnum.AITOOL_CONTINUOUS_CHAT_COUNT) * 2
         // When the window is exceeded, only the newest message is sent. continuousPosition then
         // moves to the second last entry, so the next request starts from that last message and
         // the window regrows from there.
-        if (tempList3.size > tempCCWC) {
+        if (recent.size > maxMessages) {
             // 超过连续对话条数时只发送最后一条
-            tempList4.add(tempList3[tempList3.size - 1])
-            continuousPosition = tempList2.size - 2
+            result.add(recent[recent.size - 1])
+            continuousPosition = messages.size - 2
         } else {
-            tempList4.addAll(tempList3)
+            result.addAll(recent)
         }
-        return tempList4
+        return result
     }
 
 

@@ -68,7 +68,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
     internal val adapter = RecyclerAdapter(R.layout.fragment_chat_ai22)
     private var page = 1
     private var lastHistoryChatInfoId = Int.MAX_VALUE
-    private var isClearIndex = -1
+    private var clearIndex = -1
     /**
      * Seeds the list with one greeting row (role 0, isIgnore true). Rows flagged isIgnore are
      * never sent to the model, and convert() draws this row as the quick-prompt panel rather than
@@ -95,7 +95,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
         viewBinding.swipeRefresh.isEnabled = false
         addFirstWelcome()
         mCall?.cancel()
-        isClearIndex = -1
+        clearIndex = -1
         continuousPosition = -1
     }
 
@@ -106,57 +106,57 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
      */
     internal suspend fun deleteErrorInfoDatabase() {
         try {
-            var ai = adapter.data.size - 1
+            var index = adapter.data.size - 1
             if (adapter.data[adapter.data.size - 2].role == 1) {
-                ai = adapter.data.size - 2
+                index = adapter.data.size - 2
             }
-            val error = adapter.data[ai]
+            val error = adapter.data[index]
             DatabaseSingle.getInstance().getDb().chatInfoDao().delete(error.time)
-            adapter.data.removeAt(ai)
+            adapter.data.removeAt(index)
             adapter.notifyDataSetChanged()
         } catch (e: Exception) {
         }
     }
 
     /**
-     * The rows from the clear point on. isClearIndex is the list size at the moment the user
+     * The rows from the clear point on. clearIndex is the list size at the moment the user
      * cleared context. Index 0 or -1 means no clear point, so the whole list is used.
      */
     private fun rowsSinceClear(): List<ChatInfo> =
-        if (isClearIndex > 0 && adapter.data.size > isClearIndex) adapter.data.subList(isClearIndex, adapter.data.size) else adapter.data
+        if (clearIndex > 0 && adapter.data.size > clearIndex) adapter.data.subList(clearIndex, adapter.data.size) else adapter.data
 
     /**
-     * Builds the context sent with a request. It starts at isClearIndex when a clear point exists,
+     * Builds the context sent with a request. It starts at clearIndex when a clear point exists,
      * then keeps only role 0 and role 1 rows that are not ignored and have id 0. Rows already past
      * continuousPosition are dropped.
      */
     private fun filterContinuousList(): ArrayList<ChatInfo> {
-        val list1 = ArrayList<ChatInfo>()
-        list1.addAll(rowsSinceClear())
-        val list2 = ArrayList<ChatInfo>()
-        list1.forEach {
+        val rows = ArrayList<ChatInfo>()
+        rows.addAll(rowsSinceClear())
+        val messages = ArrayList<ChatInfo>()
+        rows.forEach {
             if (!it.isIgnore && (it.role == 0 || it.role == 1) && it.id == 0) {
-                list2.add(it)
+                messages.add(it)
             }
         }
-        val list3 = ArrayList<ChatInfo>()
+        val recent = ArrayList<ChatInfo>()
         // continuousPosition starts at -1, so at first every filtered row is kept.
-        list2.forEachIndexed { i, it ->
+        messages.forEachIndexed { i, it ->
             if (i > continuousPosition) {
-                list3.add(it)
+                recent.add(it)
             }
         }
-        val list4 = ArrayList<ChatInfo>()
+        val result = ArrayList<ChatInfo>()
         // The cap is twice the configured count, one user and one model row per turn. For example,
         // with a count of 5 the cap is 10. If 11 rows remain, only the newest row is sent, and
-        // continuousPosition moves to list2.size - 2 so later requests count from there.
-        if (list3.size > CacheUtils.getConfigInt(SysConfigEnum.AITOOL_CONTINUOUS_CHAT_COUNT) * 2) {
-            list4.add(list3[list3.size - 1])
-            continuousPosition = list2.size - 2
+        // continuousPosition moves to messages.size - 2 so later requests count from there.
+        if (recent.size > CacheUtils.getConfigInt(SysConfigEnum.AITOOL_CONTINUOUS_CHAT_COUNT) * 2) {
+            result.add(recent[recent.size - 1])
+            continuousPosition = messages.size - 2
         } else {
-            list4.addAll(list3)
+            result.addAll(recent)
         }
-        return list4
+        return result
     }
 
     /**
@@ -176,7 +176,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
             )
         if (list.isNotEmpty()) {
             adapter.data.addAll(0, list)
-            if (isClearIndex > 0) isClearIndex += list.size
+            if (clearIndex > 0) clearIndex += list.size
             adapter.notifyDataSetChanged()
             page++
         }
@@ -261,9 +261,9 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
             if (layoutManager.childCount > 0) {
                 val lastChildView: View =
                     layoutManager.findViewByPosition(adapter.data.size - 1)!!
-                val lastChildBottom: Int = lastChildView.height
-                val listBottom: Int = viewBinding.recyclerView.height
-                offset = listBottom - lastChildBottom
+                val lastChildHeight: Int = lastChildView.height
+                val listHeight: Int = viewBinding.recyclerView.height
+                offset = listHeight - lastChildHeight
             }
             (layoutManager).scrollToPositionWithOffset(
                 adapter.data.size - 1, offset
@@ -447,9 +447,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
 
 
     internal suspend fun setDatabase(chatInfo: ChatInfo) {
-        val dao = DatabaseSingle.getInstance().getDb()
-            .chatInfoDao()
-        dao.insert(chatInfo)
+        DatabaseSingle.getInstance().getDb().chatInfoDao().insert(chatInfo)
     }
 
     /**
@@ -493,7 +491,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                 publicDialog.setCallback {
                     // Clearing context keeps every row on screen and only moves the start point
                     // for filterContinuousList.
-                    isClearIndex = adapter.data.size
+                    clearIndex = adapter.data.size
                     continuousPosition = -1
                     ToastUtils2.show(requireActivity(), "已删除成功")
 
@@ -515,7 +513,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                 }
                 publicDialog.show(childFragmentManager, "pubdia9")
             }
-            popupWindow = PopupWindow(mMenuView, -2, -2, true)
+            popupWindow = PopupWindow(mMenuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupWindow!!.isFocusable = true // 让popwindow获取焦点
             popupWindow!!.isOutsideTouchable = true
             //设置弹窗位置
@@ -611,13 +609,13 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
         /**
          * Holds the selected tab so a rebind of the greeting row restores it.
          */
-        var numPositionTab = 0
+        var selectedTab = 0
         /**
          * Highlights tab num (0, 1, or anything else meaning the third tab) and shows its prompt
          * group. The other two tabs are dimmed.
          */
-        private fun setInts2(num: Int, holder: BaseViewHolder) {
-            numPositionTab = num
+        private fun selectTab(num: Int, holder: BaseViewHolder) {
+            selectedTab = num
             when (num) {
                 0 -> {
                     holder.getView<View>(R.id.linClickText1).visibility = View.VISIBLE
@@ -736,15 +734,15 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                 holder.getView<View>(R.id.aiLayout).visibility = View.GONE
                 holder.getView<View>(R.id.linShowAIFirst).visibility = View.VISIBLE
                 holder.getView<View>(R.id.tvXxzs).setOnClickListener {
-                    setInts2(0, holder)
+                    selectTab(0, holder)
                     KeyboardUtils.hideKeyboard(viewBinding.editText)
                 }
                 holder.getView<View>(R.id.tvwxxz).setOnClickListener {
-                    setInts2(1, holder)
+                    selectTab(1, holder)
                     KeyboardUtils.hideKeyboard(viewBinding.editText)
                 }
                 holder.getView<View>(R.id.tvbkzs).setOnClickListener {
-                    setInts2(2, holder)
+                    selectTab(2, holder)
                     KeyboardUtils.hideKeyboard(viewBinding.editText)
                 }
                 holder.getView<View>(R.id.tvClick1).setOnClickListener {
@@ -783,7 +781,7 @@ class ChatFragment : BaseFragment<FragmentChatAiBinding>() {
                     viewBinding.editText.setText(getString(R.string.tvClick6_1))
                     sendNet()
                 }
-                setInts2(numPositionTab, holder)
+                selectTab(selectedTab, holder)
             } else {
                 holder.getView<View>(R.id.linShowAIFirst).visibility = View.GONE
                 holder.getView<View>(R.id.aiLayout).visibility =

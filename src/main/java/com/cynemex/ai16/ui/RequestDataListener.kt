@@ -24,26 +24,26 @@ internal class RequestDataListener(private val activity: ChatAiActivity) : AiInt
     /**
      * A "Canceled" error changes nothing in the list or the waiting indicator.
      */
-    override fun onError(i: Int, str: String?) {
+    override fun onError(code: Int, msg: String?) {
         if (activity.onDestroyFlag) {
             return
         }
-        if (str != "Canceled") {
+        if (msg != "Canceled") {
             activity.lifecycleScope.launch { deleteErrorInfo(activity) }
             // Error code 336104 gets its own message asking the user to reword the prompt.
-            if (str == "336104") {
+            if (msg == "336104") {
                 ToastUtils2.show(activity, "提示词有不当词汇，请修改后重试")
-            } else if (str.toString().contains("connection")) {
+            } else if (msg.toString().contains("connection")) {
                 ToastUtils2.show(activity, "网络中断，请检查网络后稍后重试!")
             } else {
-                ToastUtils2.show(activity, "数据错误，请重试：$str")
+                ToastUtils2.show(activity, "数据错误，请重试：$msg")
             }
             activity.adapter.hideWaiting()
         }
     }
 
-    override fun onSucceed(i: Int, data: String) {
-        if (i == 0) {
+    override fun onSucceed(type: Int, data: String) {
+        if (type == 0) {
             try {
                 if (!activity.onDestroyFlag) {
                     // Uses the activity's model type only when no initial send text is set.
@@ -57,17 +57,17 @@ internal class RequestDataListener(private val activity: ChatAiActivity) : AiInt
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (i == 1) {
-            // i == 1 adds a streamed chunk to the last entry, which must already exist.
+        } else if (type == 1) {
+            // type 1 adds a streamed chunk to the last entry, which must already exist.
             val chatInfo = activity.adapter.data[activity.adapter.data!!.size - 1]
             chatInfo.setContent(chatInfo.getContent() + data)
             activity.adapter.notifyDataSetChanged()
             activity.recyclerScrollToBottom()
         } else {
-            // Any other i ends the stream and saves the finished last entry.
+            // Any other type ends the stream and saves the finished last entry.
             activity.recyclerScrollToBottom()
-            val chatInfo2 = activity.adapter.data[activity.adapter.data!!.size - 1]
-            activity.lifecycleScope.launch { saveChatInfo(activity, chatInfo2) }
+            val chatInfo = activity.adapter.data[activity.adapter.data!!.size - 1]
+            activity.lifecycleScope.launch { saveChatInfo(activity, chatInfo) }
         }
     }
 
