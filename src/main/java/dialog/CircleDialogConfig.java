@@ -73,7 +73,8 @@ public class CircleDialogConfig {
             ProgressBar bar = new ProgressBar(context, null, spinner
                     ? android.R.attr.progressBarStyle : android.R.attr.progressBarStyleHorizontal);
             bar.setIndeterminate(true);
-            layout.addView(bar, spinner ? new LinearLayout.LayoutParams(-2, -2) : new LinearLayout.LayoutParams(0, -2, 1));
+            int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layout.addView(bar, spinner ? new LinearLayout.LayoutParams(wrap, wrap) : new LinearLayout.LayoutParams(0, wrap, 1));
             TextView text = new TextView(context);
             text.setText(requireArguments().getString("text"));
             text.setPadding(pad, 0, 0, 0);

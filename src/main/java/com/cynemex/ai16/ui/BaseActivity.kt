@@ -74,8 +74,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         findViewById<TextView>(R.id.tvTitle).text = title
     }
 
-    fun getCustomTitle2(title: String?) = getCustomTitle(title)
-
     /** Shows the title bar's right icon; a tap runs [block]. */
     fun setChatRightEditModel(block: () -> Unit) {
         findViewById<View>(R.id.imgClickRight).apply {
@@ -85,7 +83,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     }
 
     /** Menu of a user-made assistant: 1 clear its history, 3 edit, 2 delete. */
-    fun setChatRightEdit222(block: (Int) -> Unit) = rightMenu(intArrayOf(0, 1, 3, 2), block)
+    fun setChatRightEditAssistant(block: (Int) -> Unit) = rightMenu(intArrayOf(0, 1, 3, 2), block)
 
     /** Menu of a user-made conversation: 1 clear context, 2 clear records, 3 edit, 4 delete. */
     fun setChatRightEdit(block: (Int) -> Unit) = rightMenu(intArrayOf(1, 2, 3, 4), block)

@@ -83,7 +83,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 info.modelType = MyApplication.getContext().aiChatBean.modelType
                 info.greeting = MyApplication.getContext().aiChatBean.essentialinformation
                 info.system = MyApplication.getContext().aiChatBean.content
-                getCustomTitle2(info.title)
+                getCustomTitle(info.title)
                 for (temp in adapter.data) {
                     // Only the welcome row carries isIgnore, so only its greeting text is replaced
                     // with the new one.
@@ -98,7 +98,7 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                 info.modelType = MyApplication.getContext().myCreateChatBean.modelType
                 info.greeting = MyApplication.getContext().myCreateChatBean.essentialinformation
                 info.system = MyApplication.getContext().myCreateChatBean.content
-                getCustomTitle2(info.title)
+                getCustomTitle(info.title)
                 for (temp in adapter.data) {
                     if (temp.isIgnore) {
                         temp.content =
@@ -171,12 +171,12 @@ class ChatAiActivity : BaseActivity<ActivityChatAiBinding>() {
                         100f)), -(DensityUtil.dpToPx(this, 8f)))
                 }
             } else if (MyApplication.getContext().findChat(info.modelType) != null) { //聊天
-                setChatRightEdit222 { type ->
+                setChatRightEditAssistant { type ->
                     when (type) {
                         1 -> {
                             if (adapter.data.size == 1 && historyCount == 0) {
                                 ToastUtils2.show(this, "暂无任何记录")
-                                return@setChatRightEdit222
+                                return@setChatRightEditAssistant
                             }
                             val clearDialog = PublicDialog.newInstance(156)
                             clearDialog.setCallback {
