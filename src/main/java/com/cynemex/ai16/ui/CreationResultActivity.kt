@@ -58,7 +58,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
         return true
     }
 
-    var mNum = 0
+    var saveState = 0
     var isClosing: Boolean = false
     fun export() {
         startActivity(
@@ -85,9 +85,9 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                         -2 -> {
                             ToastUtils.showShort("检测敏感词，获取token失败,请稍后重试")
                             isClosing = true
-                            // mNum = 3 lets the following onBackPressed close the screen directly
+                            // saveState = 3 lets the following onBackPressed close the screen directly
                             // instead of showing the leave dialog.
-                            mNum = 3
+                            saveState = 3
                             onBackPressed()
                         }
 
@@ -95,7 +95,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                             val dialog = DialogTipAi2.newInstance()
                             dialog.setCallback {
                                 isClosing = true
-                                mNum = 3
+                                saveState = 3
                                 onBackPressed()
                             }
                             dialog.show(supportFragmentManager, "DialogTipAiFirst222")
@@ -168,8 +168,8 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                             "生成失败：$data"
                         )
                     }
-                    mNum = 3
-                    // An error skips the leave dialog and closes the screen, because mNum is set
+                    saveState = 3
+                    // An error skips the leave dialog and closes the screen, because saveState is set
                     // to 3 first.
                     onBackPressed()
                 }
@@ -220,7 +220,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
                                     .update(info)
                                 EventBus.getDefault().post(RefreshHistoryEventBus())
                                 SharePreferenceUtils.put("SHOW_CREATION3", true)
-                                mNum = 1
+                                saveState = 1
                             }
                         }
                     }
@@ -270,15 +270,15 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     }
 
     override fun onBackPressed() {
-        // mNum is 0 while generation is still pending, so Back opens a confirm dialog instead of
+        // saveState is 0 while generation is still pending, so Back opens a confirm dialog instead of
         // leaving. Each failure path sets it to 3 and the saved result sets it to 1, and either
         // value lets Back close at once.
-        if (mNum == 0) {
+        if (saveState == 0) {
             //弹窗提示
             val publicDialog = PublicDialog.newInstance(6)
             publicDialog.setCallback2(object : IDialogCallBack2 {
                 override fun ok(txt: String) {
-                    if (mNum == 1) {
+                    if (saveState == 1) {
                         EventBus.getDefault().post(EventRefresh(""))
                     }
                     // Setting isClosing before finish makes any later onError return early, so no error
@@ -299,7 +299,7 @@ class CreationResultActivity : BaseActivity<ActivityCreationResultBinding>() {
     override fun onDestroy() {
         // A finished result sends one refresh event on the way out. The dialog path sends its own
         // too, so both may fire if the dialog was used after saving.
-        if (mNum == 1) {
+        if (saveState == 1) {
             EventBus.getDefault().post(EventRefresh(""))
         }
         super.onDestroy()

@@ -19,13 +19,13 @@ class InnerTabFragment1 : BaseFragment<FragmentInnerTabBinding>()  {
      * Built once per fragment instance, so it outlives the view; initData attaches it to each new
      * RecyclerView.
      */
-    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_inner_tab)
+    private val templateAdapter = RecyclerAdapterInner(R.layout.adapter_inner_tab)
 
     /**
      * Replaced wholesale on every load; the adapter is given this same list object, so later edits
      * to it change adapter data too.
      */
-    var listcreationListInfo = mutableListOf<CreationListInfo>()
+    var templates = mutableListOf<CreationListInfo>()
 
 
     /**
@@ -47,10 +47,10 @@ class InnerTabFragment1 : BaseFragment<FragmentInnerTabBinding>()  {
          lifecycleScope.launch {
              try {
                  val db = DatabaseSingle.getInstance().db
-                 listcreationListInfo = db.creationListInfoDao().getAll().toMutableList()
+                 templates = db.creationListInfoDao().getAll().toMutableList()
                  // Any exception from the query is swallowed, leaving whatever list was shown
                  // before.
-                 adapter2.setList(listcreationListInfo)
+                 templateAdapter.setList(templates)
              }catch (e:Exception){
              }
          }
@@ -61,16 +61,16 @@ class InnerTabFragment1 : BaseFragment<FragmentInnerTabBinding>()  {
 
         // Two columns per row.
         viewBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.recyclerView.adapter = adapter2
+        viewBinding.recyclerView.adapter = templateAdapter
 
         // 设置条目点击
-        adapter2.setOnItemClickListener { adapter, _, position ->
+        templateAdapter.setOnItemClickListener { adapter, _, position ->
             CreationActivity.startActivity(requireContext(), adapter.data[position] as CreationListInfo)
         }
         // 添加子布局点击事件ID
-        adapter2.addChildClickViewIds(R.id.ivCollect)
+        templateAdapter.addChildClickViewIds(R.id.ivCollect)
         // 设置子布局点击事件
-        adapter2.setOnItemChildClickListener { adapter, _, position ->
+        templateAdapter.setOnItemChildClickListener { adapter, _, position ->
             lifecycleScope.launch {
                 val item = adapter.data[position] as CreationListInfo
                 // The item is edited in place before the update, so the UI shows the new state

@@ -19,9 +19,9 @@ class InnerTabFragment2 : BaseFragment<FragmentInnerTabBinding>() {
     /**
      * One adapter per fragment instance, reattached in initData to each recreated view.
      */
-    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_inner_tab)
+    private val templateAdapter = RecyclerAdapterInner(R.layout.adapter_inner_tab)
 
-    var listcreationListInfo = mutableListOf<CreationListInfo>()
+    var templates = mutableListOf<CreationListInfo>()
 
 
     /**
@@ -42,14 +42,14 @@ class InnerTabFragment2 : BaseFragment<FragmentInnerTabBinding>() {
                 // 耗时操作
                 val db = DatabaseSingle.getInstance().db
                 // Every row is loaded even though only the first five are shown.
-                listcreationListInfo = db.creationListInfoDao().getAll().toMutableList()
+                templates = db.creationListInfoDao().getAll().toMutableList()
                 // 将 0-4 索引的数据放到 listshort 中
                 val listshort = mutableListOf<CreationListInfo>()
                 // A table with fewer than five rows shows the rows it has.
-                listshort.addAll(listcreationListInfo.take(5))
-                // A new list is passed here, so later changes to listcreationListInfo do not reach
+                listshort.addAll(templates.take(5))
+                // A new list is passed here, so later changes to templates do not reach
                 // the adapter.
-                adapter2.setList(listshort)
+                templateAdapter.setList(listshort)
             }catch (e:Exception){
             }
         }
@@ -60,19 +60,19 @@ class InnerTabFragment2 : BaseFragment<FragmentInnerTabBinding>() {
     override fun initData() {
         // Same two-column grid as the full list.
         viewBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.recyclerView.adapter = adapter2
+        viewBinding.recyclerView.adapter = templateAdapter
 
         // 设置条目点击
-        adapter2.setOnItemClickListener { adapter, _, position ->
+        templateAdapter.setOnItemClickListener { adapter, _, position ->
             CreationActivity.startActivity(requireContext(), adapter.data[position] as CreationListInfo)
         }
         // 添加子布局点击事件ID
-        adapter2.addChildClickViewIds(R.id.ivCollect)
+        templateAdapter.addChildClickViewIds(R.id.ivCollect)
         // 设置子布局点击事件
-        adapter2.setOnItemChildClickListener { adapter, _, position ->
+        templateAdapter.setOnItemChildClickListener { adapter, _, position ->
             lifecycleScope.launch {
                 // Position indexes the five-item list held by the adapter, not
-                // listcreationListInfo.
+                // templates.
                 val item = adapter.data[position] as CreationListInfo
                 item.isCollect =!item.isCollect
                 // Updated on every toggle, in both directions.

@@ -18,16 +18,16 @@ import kotlinx.coroutines.launch
  * Grid page that shows one fixed slice of the creation list: rows at indexes 5 through 10.
  */
 class InnerTabFragment3 : BaseFragment<FragmentInnerTabBinding>(){
-    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_inner_tab)
+    private val templateAdapter = RecyclerAdapterInner(R.layout.adapter_inner_tab)
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     override fun initData() {
         viewBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.recyclerView.adapter = adapter2
-        adapter2.setOnItemClickListener { adapter, view, position ->
+        viewBinding.recyclerView.adapter = templateAdapter
+        templateAdapter.setOnItemClickListener { adapter, view, position ->
             CreationActivity.startActivity(requireContext(), adapter.data[position] as CreationListInfo)
         }
-        adapter2.addChildClickViewIds(R.id.ivCollect)
-        adapter2.setOnItemChildClickListener { adapter, view, position ->
+        templateAdapter.addChildClickViewIds(R.id.ivCollect)
+        templateAdapter.setOnItemChildClickListener { adapter, view, position ->
             lifecycleScope.launch {
                 val item = adapter.data[position] as CreationListInfo
                 // Flips the flag in place on the shown object, so the row redraws at once, before
@@ -47,13 +47,13 @@ class InnerTabFragment3 : BaseFragment<FragmentInnerTabBinding>(){
 
     }
 
-    var listcreationListInfo = mutableListOf<CreationListInfo>()
+    var templates = mutableListOf<CreationListInfo>()
 
     private fun loads() {
         lifecycleScope.launch {
             try{
                 // A failed query ends the coroutine, so the grid keeps its previous contents.
-                listcreationListInfo = DatabaseSingle.getInstance().db.creationListInfoDao().getAll().toMutableList()
+                templates = DatabaseSingle.getInstance().db.creationListInfoDao().getAll().toMutableList()
             }catch (_: Exception){
                 return@launch
             }
@@ -62,13 +62,13 @@ class InnerTabFragment3 : BaseFragment<FragmentInnerTabBinding>(){
                 val list = mutableListOf<CreationListInfo>()
                 // Picks rows by position in getAll() order. If fewer than 11 rows come back, get
                 // throws, the catch swallows it and the grid keeps whatever it showed before.
-                list.add(listcreationListInfo.get(5))
-                list.add(listcreationListInfo.get(6))
-                list.add(listcreationListInfo.get(7))
-                list.add(listcreationListInfo.get(8))
-                list.add(listcreationListInfo.get(9))
-                list.add(listcreationListInfo.get(10))
-                adapter2.setList(list)
+                list.add(templates.get(5))
+                list.add(templates.get(6))
+                list.add(templates.get(7))
+                list.add(templates.get(8))
+                list.add(templates.get(9))
+                list.add(templates.get(10))
+                templateAdapter.setList(list)
             }catch (_: Exception){
 
             }

@@ -18,16 +18,16 @@ import kotlinx.coroutines.launch
  * Grid page that shows one fixed slice of the creation list: rows at indexes 11 through 14.
  */
 class InnerTabFragment4 : BaseFragment<FragmentInnerTabBinding>(){
-    private val adapter2 = RecyclerAdapterInner(R.layout.adapter_inner_tab)
+    private val templateAdapter = RecyclerAdapterInner(R.layout.adapter_inner_tab)
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     override fun initData() {
         viewBinding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 2)
-        viewBinding.recyclerView.adapter = adapter2
-        adapter2.setOnItemClickListener { adapter, view, position ->
+        viewBinding.recyclerView.adapter = templateAdapter
+        templateAdapter.setOnItemClickListener { adapter, view, position ->
             CreationActivity.startActivity(requireContext(), adapter.data[position] as CreationListInfo)
         }
-        adapter2.addChildClickViewIds(R.id.ivCollect)
-        adapter2.setOnItemChildClickListener { adapter, view, position ->
+        templateAdapter.addChildClickViewIds(R.id.ivCollect)
+        templateAdapter.setOnItemChildClickListener { adapter, view, position ->
             lifecycleScope.launch {
                 val item = adapter.data[position] as CreationListInfo
                 // Mutates the shown item in place so the redraw reflects it before the update is
@@ -47,13 +47,13 @@ class InnerTabFragment4 : BaseFragment<FragmentInnerTabBinding>(){
 
     }
 
-    var listcreationListInfo = mutableListOf<CreationListInfo>()
+    var templates = mutableListOf<CreationListInfo>()
 
     private fun loads() {
         lifecycleScope.launch {
             try{
                 // A failed query ends the coroutine and leaves the grid unchanged.
-                listcreationListInfo = DatabaseSingle.getInstance().db.creationListInfoDao().getAll().toMutableList()
+                templates = DatabaseSingle.getInstance().db.creationListInfoDao().getAll().toMutableList()
             }catch (_: Exception){
                 return@launch
             }
@@ -62,11 +62,11 @@ class InnerTabFragment4 : BaseFragment<FragmentInnerTabBinding>(){
                 val list = mutableListOf<CreationListInfo>()
                 // Picks rows by position in getAll() order. With fewer than 15 rows, get throws,
                 // the catch swallows it and the grid keeps its earlier contents.
-                list.add(listcreationListInfo.get(11))
-                list.add(listcreationListInfo.get(12))
-                list.add(listcreationListInfo.get(13))
-                list.add(listcreationListInfo.get(14))
-                adapter2.setList(list)
+                list.add(templates.get(11))
+                list.add(templates.get(12))
+                list.add(templates.get(13))
+                list.add(templates.get(14))
+                templateAdapter.setList(list)
             }catch (_: Exception){
 
             }

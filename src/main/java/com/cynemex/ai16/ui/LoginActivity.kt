@@ -53,7 +53,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
 
 
     //数字为1时为登录,为2时为注册
-    var numFlag = 0
+    var mode = 0
 
     //匹配特殊字符的方法
     private fun hasSpecialCharacter(text: String): Boolean {
@@ -169,7 +169,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 return@setOnClickListener
             }
             //当为注册操作时才需要确认密码
-            if (numFlag == 2) {
+            if (mode == 2) {
                 if(CacheUtils.getConfigBoolean(SysConfigEnum.NEED_SMS_VERIFICATION_CODE.keyName,false) && TextUtils.isEmpty(viewBinding.etCode.text.toString())){
                     ToastUtils2.show(this, "请输入验证码", Toast.LENGTH_SHORT)
                     return@setOnClickListener
@@ -199,10 +199,10 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 .setWidth(0.5f)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setProgressText(if (numFlag == 1) "正在登录..." else "正在注册...")
+                .setProgressText(if (mode == 1) "正在登录..." else "正在注册...")
                 .setProgressStyle(1)
                 .show(supportFragmentManager)
-            // loginOrRegister() picks login or register from numFlag at the time it runs, not at the time of
+            // loginOrRegister() picks login or register from mode at the time it runs, not at the time of
             // the click.
             this.loginOrRegister()
         }
@@ -212,7 +212,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
 
     //网络请求，分为登录和注册
     private fun loginOrRegister() {
-        if (numFlag == 1) {//登录操作
+        if (mode == 1) {//登录操作
             NetManager.logNet(
                 viewBinding. etUsername.text.toString(), //用户名
                 viewBinding.etPassword.text.toString() //密码
@@ -238,7 +238,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                             ToastUtils2.show(this, if(TextUtils.isEmpty(msg)) "注册失败" else msg, Toast.LENGTH_SHORT)
                         } else {
                             // This switches to login mode without clearing the fields. Because
-                            // numFlag becomes 1 first, a later loginOrRegister() call from onRegistered takes the
+                            // mode becomes 1 first, a later loginOrRegister() call from onRegistered takes the
                             // login branch with the same username and password.
                             setBtnClick(1, false)
                             EventBus.getDefault().post(EventRegister(token, msg))
@@ -273,9 +273,9 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
      * @param flag 是否清空输入框
      */
     private fun setBtnClick(state: Int, flag: Boolean) {
-        // This returns early when the mode is unchanged. numFlag starts at 0, so the first call
+        // This returns early when the mode is unchanged. mode starts at 0, so the first call
         // from init always applies the layout.
-        if (numFlag == state) {
+        if (mode == state) {
             return
         }
         viewBinding.tvForgetPassword.visibility =if(state == 1)View.VISIBLE else View.GONE
@@ -287,9 +287,9 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
             viewBinding.etConfirmPassword.setText("")
             viewBinding.etCode.setText("")
         }
-        numFlag = state
-        viewBinding.tabBackground.setBackgroundResource(if (numFlag == 1) R.mipmap.zcbg2 else R.mipmap.zcbg1)
-        if (numFlag == 2) {
+        mode = state
+        viewBinding.tabBackground.setBackgroundResource(if (mode == 1) R.mipmap.zcbg2 else R.mipmap.zcbg1)
+        if (mode == 2) {
             viewBinding. tvSubmit.text = "注册"
             if (CacheUtils.getConfigBoolean(SysConfigEnum.NEED_SMS_VERIFICATION_CODE.keyName,false)) {
                 viewBinding.codeRow.visibility =  View.VISIBLE
@@ -339,7 +339,7 @@ class LoginActivity : BaseActivity<ActivityLoginDaohang19Binding>() {
                 .setWidth(0.5f)
                 .setCancelable( false )
                 .setCanceledOnTouchOutside(false)
-                .setProgressText(if (numFlag == 1) "正在登录..." else  "正在注册...")
+                .setProgressText(if (mode == 1) "正在登录..." else  "正在注册...")
                 .setProgressStyle(1)
                 .show(supportFragmentManager)
             // Because of the earlier switch to login mode, this call logs in rather than

@@ -86,7 +86,7 @@ abstract class WritingFlow : AppTest() {
         var next: Intent? = null
         waitUntil("result screen") { next = shadowOf(a).nextStartedActivity; next != null }
         val result = launch<CreationResultActivity>(next!!)
-        waitUntil("result saved") { result.viewBinding.bottomLayout.visibility == View.VISIBLE && result.mNum == 1 }
+        waitUntil("result saved") { result.viewBinding.bottomLayout.visibility == View.VISIBLE && result.saveState == 1 }
         return result
     }
 }
