@@ -400,11 +400,8 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         edittext.setText("")
                     }
 
-                    // A recycled row drops the watcher of the item it showed before and shows this
-                    // item's own text.
-                    (edittext.tag as? TextWatcher)?.let { edittext.removeTextChangedListener(it) }
-                    edittext.setText(sendRecordData["${item.itemType}${item.title}"])
-                    edittext.tag = object : TextWatcher {
+                    edittext.showOwnText(sendRecordData["${item.itemType}${item.title}"])
+                    edittext.watchWith(object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?, start: Int, count: Int, after: Int
                         ) {
@@ -435,8 +432,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                             // an empty field records "".
                             sendRecordData.put("${item.itemType}${item.title}", s.toString())
                         }
-                    }
-                    edittext.addTextChangedListener(edittext.tag as TextWatcher)
+                    })
                     if (item.showNumType2) {
                         holder.setText(R.id.tvNum, "${edittext.length()}/${item.maxType2}")
                     }
@@ -454,8 +450,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                     val edittext = holder.getView<EditText>(R.id.edittext).apply {
                         hint = item.inputPrompt
                     }
-                    (edittext.tag as? TextWatcher)?.let { edittext.removeTextChangedListener(it) }
-                    edittext.setText(sendRecordData["${item.itemType}${item.title}"])
+                    edittext.showOwnText(sendRecordData["${item.itemType}${item.title}"])
 
                     // These fields accept digits only, and the afterTextChanged handler below
                     // relies on that when it parses the text as an integer.
@@ -473,7 +468,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                         val spString = edittext.text.toString()
                         holder.setText(R.id.tvNumType3, "${spString.length}/${item.maxType3}")
                     }
-                    edittext.tag = object : TextWatcher {
+                    edittext.watchWith(object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?, start: Int, count: Int, after: Int
                         ) {
@@ -664,8 +659,7 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
                                 //edit这样防止崩溃
                             }
                         }
-                    }
-                    edittext.addTextChangedListener(edittext.tag as TextWatcher)
+                    })
                 }
             }
         }
@@ -701,4 +695,16 @@ class CreationActivity : BaseActivity<ActivityCreationBinding>() {
     }
 
 
+}
+
+/** A recycled row's field drops the watcher of the item it showed before, then shows [text]. */
+private fun EditText.showOwnText(text: String?) {
+    (tag as? TextWatcher)?.let { removeTextChangedListener(it) }
+    setText(text)
+}
+
+/** Watches with [watcher], kept in the tag so that the next bind can drop it. */
+private fun EditText.watchWith(watcher: TextWatcher) {
+    tag = watcher
+    addTextChangedListener(watcher)
 }
